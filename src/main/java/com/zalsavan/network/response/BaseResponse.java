@@ -1,0 +1,7 @@
+package com.zalsavan.network.response;
+
+/**
+ * 响应基类
+ */
+public class BaseResponse {
+}

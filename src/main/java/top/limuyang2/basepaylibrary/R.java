@@ -1,0 +1,10 @@
+package top.limuyang2.basepaylibrary;
+
+public final class R {
+    private R() {}
+    public static final class string {
+        public static final int app_name = 0x7f11001d;
+
+        private string() {}
+    }
+}

@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.norneren.mall.R;
 import com.norneren.mall.config.MyApp;
 import com.norneren.mall.model.UserInfoManager;
-import com.norneren.mall.module.activity.LoginPassActivity;
+import com.norneren.mall.app.login.LoginActivity;
 import com.norneren.mall.module.base.BaseActivity;
 import com.norneren.mall.module.base.BaseWebViewActivity;
 import com.norneren.mall.module.model.EventAppExit;
@@ -159,7 +159,7 @@ public class LandingActivity extends BaseActivity {
     public void eventAppExit(EventAppExit event) {
         // On logout the login screen opens as a new task and this screen finishes.
         if (event.isExit) {//退出登录
-            Intent intent = new Intent(LandingActivity.this, LoginPassActivity.class);
+            Intent intent = new Intent(LandingActivity.this, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();

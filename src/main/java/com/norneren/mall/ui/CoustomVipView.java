@@ -68,7 +68,7 @@ public class CoustomVipView extends LinearLayout {
      */
     public void setModel( ZhidingModel model,int index) {
        this.  model=model;
-        t2.setText(model.name);
+        t1.setText(model.name);
         t3.setText(model.price);
         txt_title.setText(model.day+"天特价会员");
         double a = Double.parseDouble(model.price);

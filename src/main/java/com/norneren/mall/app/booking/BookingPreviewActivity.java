@@ -400,14 +400,12 @@ public class BookingPreviewActivity extends BaseActivity {
             protected void _onNext(BaseResponse<OrderPay> response) {
                 dismissLoadDialog();
                 if(response.getRetCode() == 0){
-                    if(response.getRetCode() == 0){
-                        // The order number is stored before payment starts. onResume can then
-                        // leave for the order detail even if no payment callback arrives.
-                        BookingPreviewActivity.this.orderSn = response.getData().getOrderSn();
-                        requestPay(payType, response.getData());
-                    }else {
-                        ToastUtils.show("创建订单失败：" + response.getErrorMsg());
-                    }
+                    // The order number is stored before payment starts. onResume can then
+                    // leave for the order detail even if no payment callback arrives.
+                    BookingPreviewActivity.this.orderSn = response.getData().getOrderSn();
+                    requestPay(payType, response.getData());
+                }else {
+                    ToastUtils.show("创建订单失败：" + response.getErrorMsg());
                 }
             }
 

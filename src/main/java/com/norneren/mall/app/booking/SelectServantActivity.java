@@ -7,10 +7,12 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
+
 import com.kongzue.dialog.v3.TipDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.norneren.mall.R;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.api.api.HttpUtils;
@@ -38,6 +40,7 @@ public class SelectServantActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_servant);
+        ButterKnife.bind(this);
 
         storeId = getIntent().getStringExtra("storeId");
         serviceId = getIntent().getLongExtra("serviceId", -1);

@@ -14,6 +14,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.norneren.mall.R;
+import com.norneren.mall.model.UserInfoManager;
 
 /**
  * Single-item section of the cart list. It shows a login prompt when logged out, an empty-cart
@@ -26,7 +27,7 @@ public class CartEmptyAdapter extends DelegateAdapter.Adapter<CartEmptyAdapter.V
      */
     private boolean isEmpty = false;
 
-    private boolean isLogin = true;
+    private boolean isLogin = UserInfoManager.getInstance().isUserLogin();
 
     /**
      * Neither setter refreshes the view, so the caller must call notifyDataSetChanged afterwards.

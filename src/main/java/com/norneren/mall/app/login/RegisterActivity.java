@@ -22,7 +22,7 @@ import com.norneren.mall.api.api.SimpleSubscriber;
 import com.norneren.mall.app.HomeActivity;
 import com.norneren.mall.model.BaseResponse;
 import com.norneren.mall.model.UserInfoManager;
-import com.norneren.mall.model.event.LoginEvent;
+import com.norneren.mall.module.model.LoginEvent;
 import com.norneren.mall.module.base.BaseActivity;
 import com.norneren.mall.ui.CoutDownTextView;
 import com.norneren.mall.utils.EventBusUtils;
@@ -67,7 +67,8 @@ public class RegisterActivity extends BaseActivity {
     @OnCheckedChanged(R.id.iv_see_password)
     public void onPasswordVisible(CompoundButton button, boolean checked) {
         if (checked) {
-            txtRegisterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            txtRegisterPassword.setInputType(InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             // The password variation must be combined with TYPE_CLASS_TEXT to take effect.
             txtRegisterPassword.setInputType(InputType.TYPE_CLASS_TEXT |
@@ -154,9 +155,9 @@ public class RegisterActivity extends BaseActivity {
                             // Stores the returned data string as the login before announcing it
                             // and leaving for the home page.
                             UserInfoManager.getInstance().onLogin(baseResponse.getData());
-                            // This LoginEvent is the com.norneren.mall.model.event one carrying the
-                            // data string, not the module.model one posted after password login.
-                            EventBusUtils.post(new LoginEvent(baseResponse.getData()));
+                            // The module.model LoginEvent, the one the profile tab and the cart
+                            // listen for, as after password login.
+                            EventBusUtils.post(new LoginEvent());
                             goActivity(null, HomeActivity.class);
                             finish();
                         } else {

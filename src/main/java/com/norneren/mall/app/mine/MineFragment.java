@@ -104,11 +104,14 @@ public class MineFragment extends BaseFragment {
             getUserInfo();
             getPageInfo();
         } else {
-            // Only the avatar, name and coupon count are reset here. Score and badge views keep
-            // whatever they last showed.
             ivUserImage.setImageResource(R.mipmap.ic_launcher);
             tvUserName.setText("未登录");
             couponCount.setText("0");
+            tvScore.setText("0");
+            formatRedDotCount(tvCountUnPaid, 0);
+            formatRedDotCount(tvCountUnShipment, 0);
+            formatRedDotCount(tvCountUnReceipt, 0);
+            formatRedDotCount(tvCountUnComment, 0);
         }
     }
 

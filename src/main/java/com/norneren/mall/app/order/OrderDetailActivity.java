@@ -32,6 +32,7 @@ import com.norneren.mall.model.OrderPay;
 import com.norneren.mall.model.PayErrorModel;
 import com.norneren.mall.model.PaySuccModel;
 import com.norneren.mall.module.base.BaseActivity;
+import com.norneren.mall.utils.EventBusUtils;
 import com.norneren.mall.utils.SizeUtils;
 import com.norneren.mall.utils.StringUtil;
 import com.norneren.mall.utils.ToastUtils;
@@ -86,6 +87,8 @@ public class OrderDetailActivity extends BaseActivity {
     View orderPayTypeLayout;
     @BindView(R.id.layout_order_create_time)
     View orderCreateTimeLayout;
+    View orderPaidTimeLayout;
+    TextView orderPaidTime;
 
     @BindView(R.id.action_sub)
     View actionLayout;
@@ -117,6 +120,7 @@ public class OrderDetailActivity extends BaseActivity {
         QMUIStatusBarHelper.translucent(this);
         setContentView(R.layout.activity_order_detail);
         ButterKnife.bind(this);
+        EventBusUtils.register(this);
 
         // Without an order number, the order list opens instead with an empty "order_type".
         orderSn = getIntent().getStringExtra("orderSn");
@@ -371,7 +375,7 @@ public class OrderDetailActivity extends BaseActivity {
         } else {
             priceIntegral.setText("");
         }
-        pricePaid.setText(getSpannableString("实付款：", getPriceString(detail.integralFee), 14, 10));
+        pricePaid.setText(getSpannableString("实付款：", getPriceString(detail.totalPrice - detail.integralFee), 14, 10));
 
         // Set to true and then toggled inside showOrHideDetail, so every refresh starts with the
         // extra order fields collapsed.
@@ -461,4 +465,9 @@ public class OrderDetailActivity extends BaseActivity {
         return spannableString;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBusUtils.unregister(this);
+        super.onDestroy();
+    }
 }

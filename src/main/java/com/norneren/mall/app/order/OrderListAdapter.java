@@ -87,7 +87,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.VH> 
       // Cleared explicitly so a recycled row does not keep the discount of a previous order.
       holder.priceIntegral.setText("");
     }
-    holder.pricePaid.setText(getSpannableString("实付款：", getPriceString(item.integralFee), 14, 10));
+    holder.pricePaid.setText(getSpannableString("实付款：", getPriceString(item.totalPrice - item.integralFee), 14, 10));
 
     // Forward touches on the nested goods list to the row so the whole item stays clickable
     holder.goodsView.setOnTouchListener(new View.OnTouchListener() {

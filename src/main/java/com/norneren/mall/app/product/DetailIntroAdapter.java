@@ -189,7 +189,7 @@ public class DetailIntroAdapter extends DelegateAdapter.Adapter<DetailIntroAdapt
         }
         ProductDetail.Goods goods = detail.getGoods();
         holder.name.setText(goods.getName());
-        holder.tagPrice.setText(StringUtil.formatProductPrice(goods.getPrice()));
+        holder.tagPrice.setText(StringUtil.formatProductPrice(goods.getTagPrice()));
         holder.price.setText(String.valueOf(goods.getPrice()));
         // Example: tag price 99.90 and price 89.90 give "开通会员可省10.00元". A price above the tag
         // price shows a negative amount.

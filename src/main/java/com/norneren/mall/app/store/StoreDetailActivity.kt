@@ -15,7 +15,7 @@ class StoreDetailActivity : BaseActivity() {
     /**
      * Assigned in onCreate. Reading it earlier throws, because it is lateinit.
      */
-    lateinit var adapter: StoreListAdapter
+    lateinit var adapter: StoreServeAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,7 +24,7 @@ class StoreDetailActivity : BaseActivity() {
 
         // RecyclerView shows nothing without a layout manager. This one stacks rows vertically.
         findViewById<RecyclerView>(R.id.serve_container).layoutManager = LinearLayoutManager(this)
-        adapter = StoreListAdapter(this)
+        adapter = StoreServeAdapter(this)
         findViewById<RecyclerView>(R.id.serve_container).adapter = adapter
     }
 

@@ -1,6 +1,7 @@
 package com.norneren.mall.app.store
 
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,16 +11,21 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.norneren.mall.R
+import com.norneren.mall.app.serve.ServeDetailActivity
 import com.norneren.mall.model.Serve
 import com.norneren.mall.utils.ImageUtils
 
 class StoreServeAdapter constructor(val context: Context) : RecyclerView.Adapter<StoreServeAdapter.VH>() {
 
     /**
-     * Must be assigned before the list is laid out, since getItemCount reads it and an unset
-     * lateinit throws.
+     * Empty until assigned, so the list can be laid out before any data arrives.
      */
-    lateinit var data: List<Serve>
+    var data: List<Serve> = emptyList()
+
+    /**
+     * The store whose services these are; a tap opens the service detail for it.
+     */
+    var storeId: String? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         return VH(LayoutInflater.from(parent.context).inflate(R.layout.store_serve_item, parent, false))
@@ -33,7 +39,9 @@ class StoreServeAdapter constructor(val context: Context) : RecyclerView.Adapter
         holder.count.text = data[position].bookingNumer.toString() + " 人预约"
 
         holder.itemView.setOnClickListener {
-            TODO("跳转服务详情")
+            context.startActivity(Intent(context, ServeDetailActivity::class.java)
+                    .putExtra("storeId", storeId)
+                    .putExtra("serveId", data[position].id))
         }
     }
 

@@ -64,7 +64,7 @@ class FoundFragment : BaseFragment() {
         // index straight into it, so it must stay in step with what the adapter shows.
         productAdapter = TradeOrderAdapter(orderBy, mListProduct!!)
         productAdapter.setEmptyView(emptyView)
-        productAdapter.setHeaderWithEmptyEnable(true)
+        productAdapter.headerWithEmptyEnable = true
         productAdapter.setOnItemClickListener(
                 object : OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -14,6 +14,7 @@ import butterknife.Unbinder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norneren.mall.R
+import com.norneren.mall.app.product.ProductDetailActivity
 import com.norneren.mall.api.api.Api
 import com.norneren.mall.api.api.HttpUtils
 import com.norneren.mall.api.api.SimpleSubscriber
@@ -21,7 +22,6 @@ import com.norneren.mall.luobo.adapter.ProductAdapter
 import com.norneren.mall.luobo.model.ProductBean
 import com.norneren.mall.luobo.model.ProductListBean
 import com.norneren.mall.module.base.BaseFragment
-import com.norneren.mall.yangshu.activity.ProductDetailActivity
 
 class ProductFragment : BaseFragment() {
     var unbinder: Unbinder? = null
@@ -55,14 +55,13 @@ class ProductFragment : BaseFragment() {
         // index straight into it, so its contents must match the adapter's rows.
         productAdapter = ProductAdapter(mListProduct!!)
         productAdapter.setEmptyView(emptyView)
-        productAdapter.setHeaderWithEmptyEnable(true)
+        productAdapter.headerWithEmptyEnable = true
         productAdapter.setOnItemClickListener(
             object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val intent = Intent(activity, ProductDetailActivity::class.java)
-                    // The id is sent as a String built by the template, so the detail screen must
-                    // read it as a String extra.
-                    intent.putExtra("detailID", "${mListProduct!![position].id}")
+                    // The app's product detail reads the int extra "product_id".
+                    intent.putExtra("product_id", mListProduct!![position].id)
                     activity!!.startActivity(intent)
                 }
             })

@@ -1,0 +1,7 @@
+package com.norneren.mall.luobo.model;
+
+/**
+ * EventBus event: a trade order was created, so the order lists reload.
+ */
+public class TradeCreate {
+}

@@ -1,0 +1,7 @@
+package com.norneren.mall.model;
+
+/**
+ * EventBus event: a WeChat payment failed or was cancelled.
+ */
+public class PayErrorModel {
+}

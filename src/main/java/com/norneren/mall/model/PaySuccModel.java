@@ -1,0 +1,7 @@
+package com.norneren.mall.model;
+
+/**
+ * EventBus event: a WeChat payment finished successfully.
+ */
+public class PaySuccModel {
+}

@@ -1,0 +1,7 @@
+package com.norneren.mall.module.model;
+
+/**
+ * EventBus event: the order's delivery address changed.
+ */
+public class OrderRefresh {
+}

@@ -1,0 +1,44 @@
+package com.norneren.mall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.norneren.mall.config.MyConfig;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.MallServer;
+
+/** Test helpers: a fresh mall server stand-in per test, and waiting for answers on the main looper. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the server stand-in on a free loopback port and points the app at it. */
+    public static MallServer startServer() {
+        MallServer server = MallServer.start(0);
+        MyConfig.SERVER = server.baseUrl();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

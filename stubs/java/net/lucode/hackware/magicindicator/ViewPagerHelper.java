@@ -1,0 +1,29 @@
+// Stand-in for the unserved net.lucode.hackware.magicindicator library: keeps an indicator in step with a ViewPager.
+package net.lucode.hackware.magicindicator;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class ViewPagerHelper {
+
+    public static void bind(final MagicIndicator magicIndicator, ViewPager viewPager) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                magicIndicator.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                magicIndicator.onPageScrollStateChanged(state);
+            }
+        });
+        // Starts from the page the pager shows now.
+        magicIndicator.onPageSelected(viewPager.getCurrentItem());
+        magicIndicator.onPageScrolled(viewPager.getCurrentItem(), 0f, 0);
+    }
+}

@@ -34,6 +34,8 @@ unpack() { # scope dir
           -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
           -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \
           -e 's#<attr format="[^"]*"[[:space:]]+(name="android:)#<attr \1#g' {} +
+        # and an @id/ used before the layout declares it
+        find "$d/res" -name '*.xml' -path '*layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
       fi
       touch "$d/.done"
     fi

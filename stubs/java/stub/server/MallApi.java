@@ -96,7 +96,7 @@ final class MallApi {
         }
     }
 
-    /** Path → endpoint; an endpoint answers the "data" (null for none) or throws Fail. */
+    /** Path -> endpoint; an endpoint answers the "data" (null for none) or throws Fail. */
     final Map<String, Function<Req, Object>> routes = new HashMap<>();
     final Map<String, String> lastCodes = new HashMap<>();
     private final Seed seed = MallData.readSeed();
@@ -234,14 +234,15 @@ final class MallApi {
         // help, feedback, vip
         routes.put("/help/main", r -> each(seed.help, h -> map("id", h.id, "title", h.title)));
         routes.put("/help/detail", r -> {
-            for (Help h : seed.help) if (h.id.equals(r.s("id"))) return map("id", h.id, "title", h.title, "content", h.content);
+            for (Help h : seed.help) if (String.valueOf(h.id).equals(r.s("id"))) return map("id", h.id, "title", h.title, "content", h.content);
             throw new Fail("内容不存在");
         });
         routes.put("/user/feedback", this::feedback);
         routes.put("/api/payment/vip_fee", r -> {
             VipFee fee = seed.vipFees.get(0);
             for (VipFee f : seed.vipFees) if (f.type == r.i("type", 0)) fee = f;
-            return map("type", fee.type, "name", fee.name, "price", fee.price, "day", fee.day);
+            return map("type", fee.type, "name", fee.name, "price", fee.price, "day", fee.day, "list",
+                    each(seed.vipFees, f -> map("type", f.type, "name", f.name, "price", f.price, "day", f.day)));
         });
         // dashboard
         for (String type : new String[]{"trade", "buyback", "purchase"}) {
@@ -961,22 +962,22 @@ final class MallApi {
     /** A dashboard row; the detail also lists it under "items" (one goods a row). */
     private static Map<String, Object> dashJson(Req r, Dash d, boolean detail) {
         Map<String, Object> m = map("orderSn", d.orderSn, "type", d.type, "state", d.state, "createTime", d.createTime,
-                "goodsId", d.goodsId, "goodsName", d.goodsName, "thumbPicture", r.img(d.thumbPicture), "skuName", d.skuName,
-                "price", d.price, "amount", d.amount, "totalPrice", d.totalPrice);
+                "goodsId", d.goodsId, "name", d.name, "thumbPicture", r.img(d.thumbPicture), "skuName", d.skuName,
+                "price", d.price, "num", d.num, "totalPrice", d.totalPrice);
         if (detail) m.put("items", Collections.singletonList(new LinkedHashMap<>(m)));
         return m;
     }
 
     private static void fillDash(Dash d, Goods g) {
-        d.goodsName = g.name;
+        d.name = g.name;
         d.thumbPicture = g.thumb();
-        d.totalPrice = r2(d.price * d.amount);
+        d.totalPrice = r2(d.price * d.num);
     }
 
     /**
-     * The posted "param" (a JSON array of rows: orderSn, goodsId, amount, price) priced at the
-     * unit price of the user's row with that orderSn (the posted price when there is none);
-     * create adds one pending buy-back row per item with an amount.
+     * The posted "param" (a JSON array of rows: orderSn, num, and goodsId/price for a row the user
+     * does not have) priced at the unit price of the user's row with that orderSn; create adds
+     * one buy-back row (state "待审核") per item with a num.
      */
     private double buyBack(Req r, boolean create) {
         User u = r.user();
@@ -989,17 +990,17 @@ final class MallApi {
         double total = 0;
         List<Dash> made = new ArrayList<>();
         for (Dash d : rows == null ? new ArrayList<Dash>() : rows) {
-            if (d.amount < 0) throw new Fail("回购数量不能小于0");
+            if (d.num < 0) throw new Fail("回购数量不能小于0");
             for (List<Dash> list : u.dashboard.values()) {
                 for (Dash src : list) {
                     if (!src.orderSn.equals(d.orderSn)) continue;
-                    if (d.amount > src.amount) throw new Fail("回购数量超出可回购数量");
+                    if (d.num > src.num) throw new Fail("回购数量超出可回购数量");
                     d.goodsId = src.goodsId;
                     d.price = src.price;
                     d.skuName = src.skuName;
                 }
             }
-            if (d.amount == 0) continue;
+            if (d.num == 0) continue;
             fillDash(d, goods(d.goodsId));
             total += d.totalPrice;
             made.add(d);
@@ -1008,7 +1009,7 @@ final class MallApi {
         if (create) {
             for (Dash d : made) {
                 d.type = "buyback";
-                d.state = "pending";
+                d.state = "待审核";
                 d.createTime = now();
                 d.orderSn = "B" + newSn(d.createTime);
                 dashRows(u, "buyback").add(d);

@@ -146,10 +146,10 @@ final class MallData {
         List<String> spec = new ArrayList<>();
     }
 
-    /** A dashboard row (trade / buyback / purchase): one goods, an amount and a unit price. */
+    /** A dashboard row (trade / buyback / purchase): one goods (name), a count (num) and a unit price. */
     static class Dash {
-        String orderSn, type, state, goodsName, thumbPicture, skuName = "";
-        int goodsId, amount, daysAgo;
+        String orderSn, type, state, name, thumbPicture, skuName = "";
+        int goodsId, num, daysAgo;
         double price, totalPrice;
         long createTime;
     }
@@ -167,7 +167,8 @@ final class MallData {
     }
 
     static class Help {
-        String id, title, content;
+        int id;
+        String title, content;
     }
 
     static class VipFee {

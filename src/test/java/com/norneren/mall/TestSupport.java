@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.norneren.mall.api.api.ApiUser;
 import com.norneren.mall.config.MyConfig;
+import com.norneren.mall.model.UserInfoManager;
+import com.norneren.mall.yangshu.model.Login;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +24,12 @@ public final class TestSupport {
         MallServer server = MallServer.start(0);
         MyConfig.SERVER = server.baseUrl();
         return server;
+    }
+
+    /** Logs the seeded demo user in, as the login screen does, and keeps its token. */
+    public static void loginDemoUser() {
+        Login login = ApiUser.getInstance().loginPassword("13800000000", "123456").blockingFirst();
+        UserInfoManager.getInstance().onLogin(login.getData());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

@@ -103,7 +103,7 @@ final class MallApi {
     private final Map<String, User> users = new LinkedHashMap<>(), tokens = new HashMap<>();
     private final Map<String, String[]> sms = new HashMap<>(); // mobile -> {code, type, time}
     private final Map<Integer, Goods> goods = new LinkedHashMap<>();
-    private final List<Map<String, Object>> feedback = new ArrayList<>();
+    final List<Map<String, Object>> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int nextAttr = 1, nextAddress = 1, seq = 1;
     private long nextCart = 1;

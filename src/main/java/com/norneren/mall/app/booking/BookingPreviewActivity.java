@@ -343,8 +343,10 @@ public class BookingPreviewActivity extends BaseActivity {
         serveSku.setText(goods.getSkuName());
         servePrice.setText(StringUtil.formatProductPrice(preview.getTotalGoodsFee()));
 
-        //如果没有优惠券可用：显示
-        couponName.setText(preview.getCanUseCouponNum() > 0 ? preview.getCanUseCouponNum() + "张可用" : "暂无可用优惠券");
+        //如果没有优惠券可用：显示 (a chosen coupon keeps its name, set in onCouponSelect)
+        if(coupon == null) {
+            couponName.setText(preview.getCanUseCouponNum() > 0 ? preview.getCanUseCouponNum() + "张可用" : "暂无可用优惠券");
+        }
         totolFee.setText(StringUtil.formatProductPrice(preview.getTotalFee()));
     }
 

@@ -1,0 +1,76 @@
+package com.norneren.mall.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.norneren.mall.R;
+import com.norneren.mall.TestSupport;
+import com.norneren.mall.app.HomeActivity;
+import com.norneren.mall.app.booking.BookingDetailActivity;
+import com.norneren.mall.app.booking.BookingListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.MallServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingListTest {
+
+    private MallServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.loginDemoUser();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView page(BookingListActivity a, int position) {
+        RecyclerView list = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.list_booking + ":" + position)
+                .getView().findViewById(R.id.container);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Ui.frame();
+        return list;
+    }
+
+    @Test
+    public void profileTabOpensBookingsByStateAndARowOpensItsDetail() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Ui.tap(home.findViewById(R.id.tab_mine));
+        Ui.tap(home.findViewById(R.id.serve_unpaid));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("position", -1));
+
+        BookingListActivity a = Robolectric.buildActivity(BookingListActivity.class, next).setup().get();
+        ViewPager pager = a.findViewById(R.id.list_booking);
+        assertEquals(1, pager.getCurrentItem());
+        String unpaid = Ui.texts(page(a, 1));
+        assertTrue(unpaid, unpaid.contains("南山科技园店|待付款|深层清洁面部护理|标准版|"));
+        assertFalse(unpaid.contains("已预约"));
+
+        Ui.tap(Ui.find(a.findViewById(R.id.tab_indicator), "已取消"));
+        assertEquals(4, pager.getCurrentItem());
+        RecyclerView cancelled = page(a, 4);
+        assertEquals(1, cancelled.getAdapter().getItemCount());
+        Ui.tap(Ui.child(cancelled, "美甲护理"));
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(BookingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(BookingDetailTest.booking("cancelled").getOrderSn(), detail.getStringExtra("orderSn"));
+    }
+}

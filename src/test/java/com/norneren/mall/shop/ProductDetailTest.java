@@ -1,0 +1,191 @@
+package com.norneren.mall.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.norneren.mall.R;
+import com.norneren.mall.TestSupport;
+import com.norneren.mall.api.api.Api;
+import com.norneren.mall.app.HomeActivity;
+import com.norneren.mall.app.address.AddressManageActivity;
+import com.norneren.mall.app.login.LoginActivity;
+import com.norneren.mall.app.order.OrderPreviewActivity;
+import com.norneren.mall.app.product.DetailAttrsDialog;
+import com.norneren.mall.app.product.DetailSkuDialog;
+import com.norneren.mall.app.product.ProductDetailActivity;
+import com.norneren.mall.model.ProductDetail;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest extends Shop {
+
+    static ProductDetailActivity product(int id) {
+        ProductDetailActivity a = open(ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("product_id", id));
+        TestSupport.waitFor(() -> text(a, R.id.name).length() > 0);
+        return a;
+    }
+
+    static DetailSkuDialog choose(Activity a, int menu, String... values) {
+        tap(a, menu);
+        DetailSkuDialog sku = dialog(DetailSkuDialog.class);
+        for (String v : values) {
+            tap(sku, v);
+        }
+        return sku;
+    }
+
+    @Test
+    public void detailShowsPricesBannerDialogsDescriptionAndRecommendations() {
+        TestSupport.loginDemoUser();
+        ProductDetailActivity a = product(101);
+        see(a, "纯棉短袖T恤");
+        assertEquals("79.00", text(a, R.id.tag_price));
+        assertEquals("59.0", text(a, R.id.price));
+        assertEquals("开通会员可省20.00元", text(a, R.id.discount_info));
+        assertEquals("7", text(a, R.id.cart_num));
+        assertEquals(3, ((ViewPager) ((Banner) a.findViewById(R.id.detail_banner)).getChildAt(0)).getAdapter().getCount());
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.web_content)).getLastLoadData().data.contains("精选新疆长绒棉"));
+        see(a, "修身牛仔裤");
+
+        tap(a, R.id.menu_attrs);
+        DetailAttrsDialog attrs = dialog(DetailAttrsDialog.class);
+        see(attrs, "参数");
+        see(attrs, "100%棉");
+        tap(attrs, R.id.accept);
+        assertFalse(attrs.isShowing());
+        tap(a, R.id.menu_ensure);
+        see(dialog(DetailAttrsDialog.class), "七天无理由退换");
+        assertEquals("正品保障 | 七天无理由退换 | 48小时内发货", text(a, R.id.ensure_hint));
+        assertEquals("立即购买", text(a, R.id.text_buy));
+    }
+
+    @Test
+    public void chooseAddressThenSkuAndQuantity() {
+        TestSupport.loginDemoUser();
+        ProductDetailActivity a = product(101);
+        see(a, "配送至：广东省 深圳市 南山区");
+        tap(a, R.id.menu_address);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(592, pick.requestCode);
+        assertEquals("select", pick.intent.getStringExtra("type"));
+        AddressManageActivity list = open(AddressManageActivity.class, pick.intent);
+        tap(list, "李四");
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        see(a, "配送至：广东省 广州市 天河区");
+
+        DetailSkuDialog sku = choose(a, R.id.menu_sku, "黑色", "L");
+        assertEquals("库存6件", text(sku, R.id.stock_total));
+        tap(sku, R.id.stock_plus);
+        assertEquals("2", text(sku, R.id.stock_num));
+        tap(sku, R.id.ok);
+        assertFalse(sku.isShowing());
+        see(a, "已选: 黑色/L");
+    }
+
+    @Test
+    public void addToCartBuyNowAndGoToCart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ProductDetailActivity guest = product(102);
+        tap(guest, R.id.text_cart);
+        assertEquals(LoginActivity.class.getName(), next(guest).getComponent().getClassName());
+
+        TestSupport.loginDemoUser();
+        HomeActivity home = open(HomeActivity.class, new Intent().putExtra("pos", 3));
+        see(home, "纯棉短袖T恤");
+        assertNull(find(home, "浅蓝 29"));
+        ProductDetailActivity a = product(102);
+        tap(choose(a, R.id.text_cart, "浅蓝", "29"), R.id.ok);
+        TestSupport.waitFor(() -> "8".equals(text(a, R.id.cart_num)));
+        assertEquals("添加至购物车成功", toast());
+        see(home, "浅蓝 29");
+
+        DetailSkuDialog sku = choose(a, R.id.text_buy, "深蓝", "30");
+        tap(sku, R.id.stock_plus);
+        tap(sku, R.id.ok);
+        Intent buy = next(a);
+        assertEquals(OrderPreviewActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("goods", buy.getStringExtra("come_from"));
+        assertEquals(1L, buy.getLongExtra("delivery", 0));
+        assertEquals(102, buy.getIntExtra("goodsId", 0));
+        assertEquals(2, buy.getIntExtra("amount", 0));
+        assertEquals(169.0, Api.getInstance().getProductDetail(102).blockingFirst().getData()
+                .getGoodsSkuList().get(buy.getStringExtra("skuId")).getPrice(), 0);
+
+        tap(a, R.id.menu_cart);
+        Intent cart = next(a);
+        assertEquals(HomeActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(3, cart.getIntExtra("pos", 0));
+    }
+
+    @Test
+    public void skuChipsFollowStockAndEveryGroupMustBeChosen() {
+        TestSupport.loginDemoUser();
+        ProductDetailActivity a = product(102);
+        DetailSkuDialog sku = choose(a, R.id.menu_sku);
+        assertEquals("库存28件", text(sku, R.id.stock_total));
+        assertTrue(find(sku, "31").isEnabled());
+
+        tap(sku, "浅蓝");
+        assertFalse(find(sku, "31").isEnabled());
+        assertTrue(find(sku, "30").isEnabled());
+        assertEquals("159.00", text(sku, R.id.price));
+        assertEquals("库存12件", text(sku, R.id.stock_total));
+
+        tap(sku, "深蓝");
+        assertTrue(find(sku, "31").isEnabled());
+        assertEquals("169.00", text(sku, R.id.price));
+        tap(sku, R.id.ok);
+        assertEquals("请先选择 尺码", toast());
+        assertTrue(sku.isShowing());
+
+        tap(sku, "31");
+        assertEquals("库存3件", text(sku, R.id.stock_total));
+        assertFalse(root(sku).findViewById(R.id.stock_minus).isEnabled());
+        tap(sku, R.id.stock_plus);
+        tap(sku, R.id.stock_plus);
+        assertEquals("3", text(sku, R.id.stock_num));
+        assertFalse(root(sku).findViewById(R.id.stock_plus).isEnabled());
+        tap(sku, R.id.stock_minus);
+        assertEquals("2", text(sku, R.id.stock_num));
+        tap(sku, R.id.dismiss);
+        see(a, "已选: 深蓝/31");
+    }
+
+    @Test
+    public void offSaleAndSoldOutGoodsCannotBeBought() {
+        TestSupport.loginDemoUser();
+        ProductDetailActivity off = product(103);
+        assertEquals("已下架", text(off, R.id.text_buy));
+        assertFalse(off.findViewById(R.id.text_buy).isEnabled());
+        assertEquals(View.GONE, off.findViewById(R.id.text_cart).getVisibility());
+
+        ProductDetail d = Api.getInstance().getProductDetail(108).blockingFirst().getData();
+        for (ProductDetail.Sku s : d.getGoodsSkuList().values()) {
+            Api.getInstance().orderCreate(1, "", null, 108, s.getId(), s.getStock(), "alipay").blockingFirst();
+        }
+        ProductDetailActivity soldOut = product(108);
+        assertEquals("已售罄", text(soldOut, R.id.text_buy));
+        assertFalse(soldOut.findViewById(R.id.text_buy).isEnabled());
+        assertEquals(View.GONE, soldOut.findViewById(R.id.text_cart).getVisibility());
+    }
+}

@@ -1,0 +1,144 @@
+package com.norneren.mall.shop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norneren.mall.TestSupport;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.MallServer;
+
+/** Shared steps of the shop tests: a fresh server per test, finding what the user sees, tapping it. */
+abstract class Shop {
+
+    MallServer server;
+
+    @Before
+    public void startServer() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        TestSupport.waitFor(() -> true);
+        return activity;
+    }
+
+    /** A screen: an activity, a dialog or a fragment (its view). */
+    static View root(Object screen) {
+        if (screen instanceof Fragment) {
+            return ((Fragment) screen).getView();
+        }
+        return screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView()
+                : ((Activity) screen).getWindow().getDecorView();
+    }
+
+    /** Lays the screen out tall enough for every section, then looks for a shown text. */
+    static TextView find(Object screen, String text) {
+        return search(layout(screen), text);
+    }
+
+    static View layout(Object screen) {
+        View root = root(screen).getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 9000);
+        return root(screen);
+    }
+
+    private static TextView search(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = search(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the text is shown (answers from the server arrive on the main looper). */
+    static TextView see(Object screen, String text) {
+        TestSupport.waitFor(() -> find(screen, text) != null);
+        return find(screen, text);
+    }
+
+    static boolean shows(Object screen, String text) {
+        return find(screen, text) != null;
+    }
+
+    /** Taps the view or, when it has no click of its own, the nearest parent that has (a list row). */
+    static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        TestSupport.waitFor(() -> true);
+    }
+
+    static void tap(Object screen, String text) {
+        tap(see(screen, text));
+    }
+
+    static void tap(Object screen, int id) {
+        tap(layout(screen).findViewById(id));
+    }
+
+    static String text(Object screen, int id) {
+        return ((TextView) layout(screen).findViewById(id)).getText().toString();
+    }
+
+    static void pick(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The latest shown dialog of that type. */
+    static <D extends Dialog> D dialog(Class<D> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        D found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                found = type.cast(d);
+            }
+        }
+        return found;
+    }
+}

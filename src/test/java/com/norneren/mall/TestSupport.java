@@ -9,6 +9,9 @@ import com.norneren.mall.config.MyConfig;
 import com.norneren.mall.model.UserInfoManager;
 import com.norneren.mall.yangshu.model.Login;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stub.server.MallServer;
@@ -19,8 +22,26 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server stand-in on a free loopback port and points the app at it. */
+    /**
+     * Starts the server stand-in on a free loopback port and points the app at it. Also forgets what an
+     * earlier test left in this JVM: the location and stores, EventBus subscribers and sticky events, and
+     * ButterKnife's tap guard (re-enabled by a posted runnable that Robolectric drops between tests).
+     */
     public static MallServer startServer() {
+        MyConfig.Lat = 0;
+        MyConfig.Lon = 0;
+        MyConfig.selectedStore = null;
+        MyConfig.locationStore = null;
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MallServer server = MallServer.start(0);
         MyConfig.SERVER = server.baseUrl();
         return server;

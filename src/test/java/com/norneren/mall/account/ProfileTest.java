@@ -88,7 +88,7 @@ public class ProfileTest {
         TestSupport.loginDemoUser();
         home = profileTab().get();
         ImageView avatar = home.findViewById(R.id.user_image); // the user's picture, cut to its 60dp frame
-        TestSupport.waitFor(() -> avatar.getDrawable().getIntrinsicWidth() == avatar.getLayoutParams().width);
+        TestSupport.waitFor(() -> avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicWidth() == avatar.getLayoutParams().width);
         assertEquals("3", text(home, R.id.coupons_count));
         for (int id : new int[]{R.id.count_unpaid, R.id.count_unshipment, R.id.count_unreceipt, R.id.count_uncomment}) {
             assertEquals("1", text(home, id));

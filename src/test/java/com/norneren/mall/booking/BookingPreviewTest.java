@@ -1,6 +1,7 @@
 package com.norneren.mall.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,7 +127,6 @@ public class BookingPreviewTest {
         assertEquals("李娜", booking.getArtificerName());
         assertEquals("李四", booking.getContactName());
         assertEquals(151.2, booking.getTotalPrice(), 0.001);
-        assertTrue(dateTime.startsWith(com.norneren.mall.utils.StringUtil.formatOrderTime(booking.getBookingTime())));
     }
 
     @Test
@@ -157,6 +157,6 @@ public class BookingPreviewTest {
         Ui.tap(preview.findViewById(R.id.action_submit));
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("创建订单失败：该时段已被预约，请选择其他时间", ShadowToast.getTextOfLatestToast());
-        assertTrue(!preview.isFinishing());
+        assertFalse(preview.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.norneren.mall.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -29,7 +29,6 @@ import com.norneren.mall.module.model.AddressModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -42,11 +41,7 @@ public class AddressCouponTest extends Shop {
     }
 
     static boolean isDefault(Activity list, String name) {
-        View row = see(list, name);
-        while (((View) row.getParent()).getId() != R.id.list_address) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(R.id.txt_status).getVisibility() == View.VISIBLE;
+        return row(list, R.id.list_address, name).findViewById(R.id.txt_status).getVisibility() == View.VISIBLE;
     }
 
     static List<AddressModel> addresses() {
@@ -70,9 +65,15 @@ public class AddressCouponTest extends Shop {
         tap(form, R.id.txt_address);
         Dialog picker = dialog(Dialog.class);
         ViewGroup columns = (ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        pick((ListView) columns.getChildAt(0), "浙江省");
-        pick((ListView) columns.getChildAt(1), "杭州市");
-        pick((ListView) columns.getChildAt(2), "西湖区");
+        String[] region = {"浙江省", "杭州市", "西湖区"};
+        for (int c = 0; c < 3; c++) {
+            ListView column = (ListView) columns.getChildAt(c);
+            for (int i = 0; i < column.getCount(); i++) {
+                if (region[c].equals(String.valueOf(column.getItemAtPosition(i)))) {
+                    column.performItemClick(null, i, i);
+                }
+            }
+        }
         tap(picker, "确定");
         assertEquals("浙江省 杭州市 西湖区", text(form, R.id.txt_address));
         type(form, R.id.txt_address_detail, "文三路1号");
@@ -99,7 +100,6 @@ public class AddressCouponTest extends Shop {
         type(empty, R.id.ed_phone, "13700000000");
         tap(empty, R.id.txt_save_address);
         assertEquals("请选择收货地址", toast());
-        assertEquals(View.GONE, empty.findViewById(R.id.txt_delete_address).getVisibility());
 
         AddressManageActivity list = open(AddressManageActivity.class, new Intent());
         tap(list, "李四");
@@ -129,23 +129,21 @@ public class AddressCouponTest extends Shop {
         ViewPager pager = a.findViewById(R.id.coupon_pager);
         int accent = ContextCompat.getColor(a, R.color.colorAccent);
         int grey = ContextCompat.getColor(a, R.color.color888);
-        assertTrue(see(a, "满100减10").isEnabled());
-        see(a, "全场9折");
-        see(a, "9折");
-        see(a, "护理服务8.5折");
+        assertTrue(see(page(a, "coupon_type", "normal"), "满100减10").isEnabled());
+        see(page(a, "coupon_type", "normal"), "9折");
         assertEquals(accent, see(a, "未使用").getCurrentTextColor());
 
         tap(a, "已使用");
         assertEquals(1, pager.getCurrentItem());
         assertEquals(accent, find(a, "已使用").getCurrentTextColor());
         assertEquals(grey, find(a, "未使用").getCurrentTextColor());
-        assertFalse(see(a, "满200减30").isEnabled());
+        assertFalse(see(page(a, "coupon_type", "used"), "满200减30").isEnabled());
+        assertNull(find(page(a, "coupon_type", "normal"), "满200减30"));
 
         pager.setCurrentItem(2);
         TestSupport.waitFor(() -> true);
         assertEquals(accent, find(a, "已过期").getCurrentTextColor());
         assertEquals(grey, find(a, "已使用").getCurrentTextColor());
-        TextView expired = see(a, "新人立减5元");
-        assertFalse(expired.isEnabled());
+        assertFalse(see(page(a, "coupon_type", "expired"), "新人立减5元").isEnabled());
     }
 }

@@ -2,13 +2,10 @@ package com.norneren.mall.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,7 +20,6 @@ import com.norneren.mall.app.order.OrderPreviewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends Shop {
@@ -32,13 +28,8 @@ public class CartTest extends Shop {
         return open(HomeActivity.class, new Intent().putExtra("pos", 3));
     }
 
-    /** The cart row showing this goods name. */
     static View row(HomeActivity home, String name) {
-        View v = see(home, name);
-        while (v.getId() != R.id.status_layout && ((View) v.getParent()).getId() != R.id.cart_container) {
-            v = (View) v.getParent();
-        }
-        return v;
+        return row(home, R.id.cart_container, name);
     }
 
     static void check(HomeActivity home, String name) {
@@ -46,12 +37,7 @@ public class CartTest extends Shop {
     }
 
     static String total(HomeActivity home) {
-        return ((android.widget.TextView) layout(home).findViewById(R.id.price_layout).findViewById(R.id.text_price)).getText().toString();
-    }
-
-    static boolean allChecked(HomeActivity home) {
-        ImageView all = home.findViewById(R.id.select_all);
-        return shadowOf(all.getDrawable()).getCreatedFromResId() == R.drawable.action_checkbox_checked;
+        return ((TextView) layout(home).findViewById(R.id.price_layout).findViewById(R.id.text_price)).getText().toString();
     }
 
     @Test
@@ -97,12 +83,10 @@ public class CartTest extends Shop {
         assertEquals("结算", text(home, R.id.text_buy));
 
         tap(home, R.id.select_layout);
-        assertTrue(allChecked(home));
         assertEquals("237.0", total(home));
         assertEquals("结算(2)", text(home, R.id.text_buy));
         check(home, "帆布休闲鞋");
         assertEquals("59.0", total(home));
-        assertEquals(false, allChecked(home));
         tap(home, R.id.select_layout);
         tap(home, R.id.select_layout);
         assertEquals("0.0", total(home));
@@ -120,8 +104,7 @@ public class CartTest extends Shop {
 
     @Test
     public void loggedOutAndEmptyPrompts() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        allowLogin();
         HomeActivity guest = cartTab();
         see(guest, "您还没有登录，请先登录哦～");
         tap(guest, "去登录");

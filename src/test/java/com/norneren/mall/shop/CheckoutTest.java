@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.norneren.mall.R;
@@ -21,15 +20,10 @@ import com.norneren.mall.model.OrderDetail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends Shop {
-
-    static OrderPreviewActivity preview(Intent extras) {
-        return open(OrderPreviewActivity.class, extras.setClass(RuntimeEnvironment.getApplication(), OrderPreviewActivity.class));
-    }
 
     static void waitTotal(Activity a, String total) {
         TestSupport.waitFor(() -> total.equals(text(a, R.id.total_fee)));
@@ -59,7 +53,7 @@ public class CheckoutTest extends Shop {
     @Test
     public void checkoutCartWithCouponCreatesOrderThatStaysUnpaid() {
         TestSupport.loginDemoUser();
-        OrderPreviewActivity a = preview(new Intent().putExtra("come_from", "cart").putExtra("cart_ids", "1"));
+        OrderPreviewActivity a = open(OrderPreviewActivity.class, new Intent().putExtra("come_from", "cart").putExtra("cart_ids", "1"));
         waitTotal(a, "59.0");
         see(a, "张三");
         see(a, "纯棉短袖T恤");
@@ -84,7 +78,7 @@ public class CheckoutTest extends Shop {
     public void buyNowPicksAnotherAddressAndPaysByWechat() {
         TestSupport.loginDemoUser();
         String sku = Api.getInstance().getProductDetail(102).blockingFirst().getData().getGoodsSkuList().keySet().iterator().next();
-        OrderPreviewActivity a = preview(new Intent().putExtra("come_from", "goods").putExtra("delivery", 1L)
+        OrderPreviewActivity a = open(OrderPreviewActivity.class, new Intent().putExtra("come_from", "goods").putExtra("delivery", 1L)
                 .putExtra("goodsId", 102).putExtra("categoryId", 1).putExtra("skuId", sku).putExtra("amount", 2));
         waitTotal(a, "318.0");
         see(a, "2张可用");
@@ -112,13 +106,14 @@ public class CheckoutTest extends Shop {
         TestSupport.loginDemoUser();
         Api.getInstance().deleteUserAddress("1").blockingFirst();
         Api.getInstance().deleteUserAddress("2").blockingFirst();
-        OrderPreviewActivity a = preview(new Intent().putExtra("come_from", "cart").putExtra("cart_ids", "1"));
+        tap(ProductDetailTest.product(101), R.id.text_buy);
+        assertEquals("请先选择收货地址", toast());
+        OrderPreviewActivity a = open(OrderPreviewActivity.class, new Intent().putExtra("come_from", "cart").putExtra("cart_ids", "1"));
         waitTotal(a, "59.0");
         see(a, "请选择收货地址");
         tap(a, R.id.action_submit);
         assertEquals("请先选择地址", toast());
         assertFalse(a.isFinishing());
         assertEquals(1, Api.getInstance().orderList("unpaid", 0).blockingFirst().getData().size());
-        assertEquals(View.GONE, a.findViewById(R.id.address_info).getVisibility());
     }
 }

@@ -2,30 +2,37 @@ package com.norneren.mall.shop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norneren.mall.TestSupport;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.server.MallServer;
 
 /** Shared steps of the shop tests: a fresh server per test, finding what the user sees, tapping it. */
 abstract class Shop {
 
+    /** Screens opened by the test are closed after it, so none stays subscribed to app events. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
     MallServer server;
 
     @Before
@@ -35,13 +42,24 @@ abstract class Shop {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> c : OPENED) {
+            c.pause().stop().destroy();
+        }
+        OPENED.clear();
         server.stop();
     }
 
+    /** The login entry asks for these before it falls back to the password screen. */
+    static void allowLogin() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(c);
         TestSupport.waitFor(() -> true);
-        return activity;
+        return c.get();
     }
 
     /** A screen: an activity, a dialog or a fragment (its view). */
@@ -87,8 +105,23 @@ abstract class Shop {
         return find(screen, text);
     }
 
-    static boolean shows(Object screen, String text) {
-        return find(screen, text) != null;
+    /** The page (fragment) of a tabbed screen made for this argument. */
+    static Fragment page(FragmentActivity a, String key, String value) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && value.equals(f.getArguments().getString(key))) {
+                return f;
+            }
+        }
+        throw new AssertionError(value);
+    }
+
+    /** The row of the list with this id that shows the text. */
+    static View row(Object screen, int list, String text) {
+        View v = see(screen, text);
+        while (((View) v.getParent()).getId() != list) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Taps the view or, when it has no click of its own, the nearest parent that has (a list row). */
@@ -112,16 +145,6 @@ abstract class Shop {
         return ((TextView) layout(screen).findViewById(id)).getText().toString();
     }
 
-    static void pick(ListView list, String text) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text);
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -130,9 +153,13 @@ abstract class Shop {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The latest shown dialog of that type. */
+    /** The latest shown dialog of that type (it may wait for an answer from the server). */
     static <D extends Dialog> D dialog(Class<D> type) {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitFor(() -> shown(type) != null);
+        return shown(type);
+    }
+
+    private static <D extends Dialog> D shown(Class<D> type) {
         D found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(d) && d.isShowing()) {

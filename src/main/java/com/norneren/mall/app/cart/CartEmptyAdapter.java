@@ -23,7 +23,7 @@ import com.norneren.mall.model.UserInfoManager;
 public class CartEmptyAdapter extends DelegateAdapter.Adapter<CartEmptyAdapter.VH> {
 
     /**
-     * The defaults (logged in, not empty) give zero items until the fragment reports otherwise.
+     * Not empty until the fragment reports otherwise; the login state is the user's from the start.
      */
     private boolean isEmpty = false;
 

@@ -1,5 +1,7 @@
 package com.norneren.mall.account;
 
+import static com.norneren.mall.TestSupport.*;
+import static com.norneren.mall.TestSupport.click;
 import static com.norneren.mall.account.Ui.click;
 import static com.norneren.mall.account.Ui.type;
 import static com.norneren.mall.account.Ui.waitToast;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.module.activity.AdviceActivity;
 import com.norneren.mall.module.activity.HelpActivity;
 
@@ -23,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +37,7 @@ public class HelpFeedbackTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
+        server = startServer();
     }
 
     @After
@@ -50,26 +49,26 @@ public class HelpFeedbackTest {
     public void helpListsEntriesAndShowsAnEntrysText() {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         RecyclerView list = help.findViewById(R.id.list_help);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        Ui.idleFor(100);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        idleFor(100);
         TextView first = list.getChildAt(0).findViewById(R.id.txt_title);
         assertEquals("如何下单购买商品？", first.getText().toString());
 
         click(list.getChildAt(2));
-        TestSupport.waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && Ui.texts(d).contains("订单可以取消吗？");
+        waitFor(() -> {
+            Dialog d = dialog();
+            return d != null && d.isShowing() && dialogText().contains("订单可以取消吗？");
         });
-        assertTrue(Ui.texts(ShadowDialog.getLatestDialog()).contains("未付款的订单可在订单详情中取消"));
+        assertTrue(dialogText().contains("未付款的订单可在订单详情中取消"));
     }
 
     @Test
     public void feedbackRefusesEmptyContentThenSendsAndCloses() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
         type(advice, R.id.txt_phone, "13800000000");
         click(advice, R.id.txt_submit);
-        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入反馈内容", toast());
         assertFalse(advice.isFinishing());
 
         type(advice, R.id.txt_content, "希望增加夜间配送");

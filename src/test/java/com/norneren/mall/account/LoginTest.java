@@ -1,9 +1,10 @@
 package com.norneren.mall.account;
 
+import static com.norneren.mall.TestSupport.*;
+import static com.norneren.mall.TestSupport.click;
 import static com.norneren.mall.account.Ui.checks;
 import static com.norneren.mall.account.Ui.click;
 import static com.norneren.mall.account.Ui.clickForNext;
-import static com.norneren.mall.account.Ui.idle;
 import static com.norneren.mall.account.Ui.tap;
 import static com.norneren.mall.account.Ui.type;
 import static com.norneren.mall.account.Ui.waitToast;
@@ -17,7 +18,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.app.login.LoginActivity;
 import com.norneren.mall.app.login.SmsLoginActivity;
 import com.norneren.mall.app.mine.SettingsActivity;
@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
+        server = startServer();
     }
 
     @After
@@ -81,17 +80,16 @@ public class LoginTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
                 asked.requestedPermissions);
-        while (shadowOf(settings).getNextStartedActivity() != null) {
+        while (next(settings) != null) {
             // nothing before the answer
         }
         int denied = PackageManager.PERMISSION_DENIED;
         settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{denied, denied});
         idle();
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        next(settings, LoginActivity.class);
 
         // granted: the one-click sign-in is never available, so the password screen opens too
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        grantLogin();
         clickForNext(settings, R.id.rl_password, LoginActivity.class);
     }
 
@@ -105,7 +103,7 @@ public class LoginTest {
         click(login, R.id.check_protocol);
         click(login, R.id.txt_login);
 
-        TestSupport.waitFor(() -> events.seen.contains(LoginEvent.class));
+        waitFor(() -> events.seen.contains(LoginEvent.class));
         EventBus.getDefault().unregister(events);
         assertTrue(login.isFinishing());
         assertTrue(UserInfoManager.getInstance().isUserLogin());
@@ -138,7 +136,7 @@ public class LoginTest {
         click(countDown);
         waitToast("发送成功");
         String code = server.lastSmsCode(DEMO);
-        TestSupport.waitFor(() -> !countDown.isClickable());
+        waitFor(() -> !countDown.isClickable());
         assertTrue(countDown.getText().toString().matches("\\(5\\dS\\)"));
         tap(countDown); // counting: a tap sends nothing
         Ui.settle();
@@ -147,7 +145,7 @@ public class LoginTest {
         type(sms, R.id.txt_mobile_code, code);
         click(sms, R.id.check_protocol);
         click(sms, R.id.txt_login);
-        TestSupport.waitFor(sms::isFinishing);
+        waitFor(sms::isFinishing);
         assertTrue(UserInfoManager.getInstance().isUserLogin());
     }
 
@@ -173,11 +171,11 @@ public class LoginTest {
         countDown.countTime = 2; // the 60 s countdown, shortened to its last seconds
         click(countDown);
         waitToast("发送成功");
-        TestSupport.waitFor(() -> !countDown.isClickable());
-        TestSupport.waitFor(() -> "获取验证码".equals(countDown.getText().toString()) && countDown.isClickable());
+        waitFor(() -> !countDown.isClickable());
+        waitFor(() -> "获取验证码".equals(countDown.getText().toString()) && countDown.isClickable());
         String first = server.lastSmsCode(DEMO);
         tap(countDown); // over: a tap sends a new code
-        TestSupport.waitFor(() -> !first.equals(server.lastSmsCode(DEMO)));
+        waitFor(() -> !first.equals(server.lastSmsCode(DEMO)));
 
         type(sms, R.id.txt_mobile_code, "000000"); // codes issued are 100000-999999
         click(sms, R.id.txt_login);

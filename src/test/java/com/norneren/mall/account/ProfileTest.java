@@ -1,8 +1,9 @@
 package com.norneren.mall.account;
 
+import static com.norneren.mall.TestSupport.*;
+import static com.norneren.mall.TestSupport.click;
 import static com.norneren.mall.account.Ui.click;
 import static com.norneren.mall.account.Ui.clickForNext;
-import static com.norneren.mall.account.Ui.idleFor;
 import static com.norneren.mall.account.Ui.text;
 import static com.norneren.mall.account.Ui.type;
 import static com.norneren.mall.account.Ui.waitText;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.ApiUser;
 import com.norneren.mall.app.HomeActivity;
 import com.norneren.mall.app.address.AddressManageActivity;
@@ -41,13 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.MallServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -56,7 +51,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
+        server = startServer();
     }
 
     @After
@@ -77,18 +72,17 @@ public class ProfileTest {
 
     @Test
     public void profileTabLoggedOutGoesToLoginLoggedInShowsUserAndOpensMenus() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        grantLogin();
         HomeActivity home = profileTab().get();
         assertEquals("未登录", text(home, R.id.user_name));
         clickForNext(home, R.id.user_image, LoginActivity.class);
         clickForNext(home, R.id.order_unpaid, LoginActivity.class);
         clickForNext(home, R.id.menu_help, HelpActivity.class);
 
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         home = profileTab().get();
         ImageView avatar = home.findViewById(R.id.user_image); // the user's picture, cut to its 60dp frame
-        TestSupport.waitFor(() -> avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicWidth() == avatar.getLayoutParams().width);
+        waitFor(() -> avatar.getDrawable() != null && avatar.getDrawable().getIntrinsicWidth() == avatar.getLayoutParams().width);
         assertEquals("3", text(home, R.id.coupons_count));
         for (int id : new int[]{R.id.count_unpaid, R.id.count_unshipment, R.id.count_unreceipt, R.id.count_uncomment}) {
             assertEquals("1", text(home, id));
@@ -103,12 +97,12 @@ public class ProfileTest {
         clickForNext(home, R.id.menu_advice, AdviceActivity.class);
         clickForNext(home, R.id.mine_settings, SettingsActivity.class);
         click(home, R.id.menu_contact);
-        assertTrue(Ui.texts(ShadowDialog.getLatestDialog()).contains("0000-55501234"));
+        assertTrue(dialogText().contains("0000-55501234"));
     }
 
     @Test
     public void profileInfoShowsUserAndChangesNickname() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         ActivityController<HomeActivity> home = profileTab();
         Intent toInfo = clickForNext(home.get(), R.id.user_image, MeInfoActivity.class);
         home.pause();
@@ -117,7 +111,7 @@ public class ProfileTest {
         ImageView avatar = info.findViewById(R.id.iv_avatar);
         waitText(info, R.id.txt_nickname, "演示用户");
         // the server's picture, cut to the 60dp frame (the placeholder icon is 48dp)
-        TestSupport.waitFor(() -> avatar.getDrawable() != null
+        waitFor(() -> avatar.getDrawable() != null
                 && avatar.getDrawable().getIntrinsicWidth() == avatar.getLayoutParams().width);
         type(info, R.id.txt_nickname, "小萝卜");
         click(info, R.id.txt_save);
@@ -131,7 +125,7 @@ public class ProfileTest {
 
     @Test
     public void settingsCacheSwitchAboutAndLogoutResetTabs() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         HomeActivity home = profileTab().get();
         click(home, R.id.tab_cart);
         click(home, R.id.tab_mine);
@@ -147,7 +141,7 @@ public class ProfileTest {
         click(recommend);
         assertFalse(Hawk.get("recommend", true));
         idleFor(600);
-        assertTrue(Ui.texts(ShadowDialog.getLatestDialog()).contains("个性化推荐已关闭"));
+        assertTrue(dialogText().contains("个性化推荐已关闭"));
 
         Intent toAbout = clickForNext(settings, R.id.rl_about, AboutActivity.class);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, toAbout).setup().get();
@@ -164,6 +158,6 @@ public class ProfileTest {
         assertEquals(View.GONE, home.findViewById(R.id.count_uncomment).getVisibility());
         click(home, R.id.tab_cart);
         idleFor(100);
-        assertTrue(Ui.texts(home.getWindow().getDecorView()).contains("您还没有登录，请先登录哦～"));
+        assertTrue(texts(home.getWindow().getDecorView()).contains("您还没有登录，请先登录哦～"));
     }
 }

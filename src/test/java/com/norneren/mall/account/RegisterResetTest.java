@@ -1,5 +1,7 @@
 package com.norneren.mall.account;
 
+import static com.norneren.mall.TestSupport.*;
+import static com.norneren.mall.TestSupport.click;
 import static com.norneren.mall.account.Ui.checks;
 import static com.norneren.mall.account.Ui.click;
 import static com.norneren.mall.account.Ui.clickForNext;
@@ -9,14 +11,12 @@ import static com.norneren.mall.account.Ui.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.InputType;
 import android.widget.EditText;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.ApiUser;
 import com.norneren.mall.app.HomeActivity;
 import com.norneren.mall.app.login.LoginActivity;
@@ -42,7 +42,7 @@ public class RegisterResetTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
+        server = startServer();
     }
 
     @After
@@ -71,8 +71,7 @@ public class RegisterResetTest {
 
         waitToast("注册成功");
         assertTrue(register.isFinishing());
-        Intent next = shadowOf(register).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(register, HomeActivity.class);
         assertTrue(UserInfoManager.getInstance().isUserLogin());
         waitText(home, R.id.user_name, "用户5678"); // the profile tab heard the LoginEvent
         assertEquals(0, loginCode(NEW, "abc123"));

@@ -1,5 +1,6 @@
 package com.norneren.mall.booking;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.booking.BookingDetailActivity;
 import com.norneren.mall.config.MyConfig;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.MallServer;
 
@@ -43,14 +42,12 @@ public class BookingDetailTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.loginDemoUser();
+        server = startServer();
+        loginDemoUser();
     }
 
     @After
     public void tearDown() {
-        MyConfig.Lat = 0;
-        MyConfig.Lon = 0;
         server.stop();
     }
 
@@ -65,7 +62,7 @@ public class BookingDetailTest {
     static BookingDetailActivity open(String orderSn) {
         BookingDetailActivity a = Robolectric.buildActivity(BookingDetailActivity.class,
                 new Intent().putExtra("orderSn", orderSn)).setup().get();
-        TestSupport.waitFor(() -> !text(a, R.id.service_name).isEmpty());
+        waitFor(() -> !text(a, R.id.service_name).isEmpty());
         return a;
     }
 
@@ -92,21 +89,21 @@ public class BookingDetailTest {
         assertEquals("微信支付", text(a, R.id.order_pay_type));
         assertEquals(sn, decodeQr(a.findViewById(R.id.qr_code)));
 
-        Ui.tap(a.findViewById(R.id.iv_call));
-        Ui.tapInDialog("0755-86000001");
-        assertEquals("tel:0755-86000001", shadowOf(a).getNextStartedActivity().getDataString());
+        click(a.findViewById(R.id.iv_call));
+        tapInDialog("0755-86000001");
+        assertEquals("tel:0755-86000001", next(a).getDataString());
 
         // pay: the billing stand-in leaves it unpaid; the reload shows the chosen pay type
-        Ui.tap(a.findViewById(R.id.action_pay));
-        Ui.tapInDialog("支付宝");
-        TestSupport.waitFor(() -> text(a, R.id.order_pay_type).equals("支付宝"));
+        click(a.findViewById(R.id.action_pay));
+        tapInDialog("支付宝");
+        waitFor(() -> text(a, R.id.order_pay_type).equals("支付宝"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.action_pay).getVisibility());
 
-        Ui.tap(a.findViewById(R.id.action_cancel));
-        assertTrue(Ui.dialogText().contains("请选择取消订单的原因"));
-        Ui.tapInDialog("预约时间选错了");
-        TestSupport.waitFor(() -> a.findViewById(R.id.action_layout).getVisibility() == View.GONE);
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.action_cancel));
+        assertTrue(dialogText().contains("请选择取消订单的原因"));
+        tapInDialog("预约时间选错了");
+        waitFor(() -> a.findViewById(R.id.action_layout).getVisibility() == View.GONE);
+        assertEquals("取消成功", toast());
         assertEquals("cancelled", Api.getInstance().getBookingDetail(sn).blockingFirst().getData().getState());
     }
 
@@ -122,20 +119,20 @@ public class BookingDetailTest {
     public void mapMenuOffersOnlyInstalledMapApps() {
         BookingDetailActivity a = open(booking("reserved").getOrderSn());
         assertEquals(View.GONE, a.findViewById(R.id.action_pay).getVisibility());
-        Ui.tap(a.findViewById(R.id.ll_location));
-        assertEquals("未安装地图软件", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.ll_location));
+        assertEquals("未安装地图软件", toast());
 
         install("com.autonavi.minimap");
-        Ui.tap(a.findViewById(R.id.ll_location));
-        assertFalse(Ui.dialogText().contains("百度地图"));
-        Ui.tapInDialog("高德地图");
+        click(a.findViewById(R.id.ll_location));
+        assertFalse(dialogText().contains("百度地图"));
+        tapInDialog("高德地图");
         assertEquals("androidamap://viewMap?sourceApplication=示例商城&poiname=南山科技园店&lat=22.5405&lon=113.9529&dev=0",
-                shadowOf(a).getNextStartedActivity().getDataString());
+                next(a).getDataString());
 
         install("com.baidu.BaiduMap");
-        Ui.tap(a.findViewById(R.id.ll_location));
-        Ui.tapInDialog("百度地图");
-        String baidu = shadowOf(a).getNextStartedActivity().getDataString();
+        click(a.findViewById(R.id.ll_location));
+        tapInDialog("百度地图");
+        String baidu = next(a).getDataString();
         assertTrue(baidu, baidu.matches("baidumap://map/marker\\?location=22\\.54\\d+,113\\.95\\d+&title=南山科技园店&content=.*"));
     }
 }

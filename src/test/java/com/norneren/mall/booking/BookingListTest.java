@@ -1,9 +1,9 @@
 package com.norneren.mall.booking;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.app.HomeActivity;
 import com.norneren.mall.app.booking.BookingDetailActivity;
 import com.norneren.mall.app.booking.BookingListActivity;
@@ -32,8 +31,8 @@ public class BookingListTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.loginDemoUser();
+        server = startServer();
+        loginDemoUser();
     }
 
     @After
@@ -44,33 +43,32 @@ public class BookingListTest {
     private static RecyclerView page(BookingListActivity a, int position) {
         RecyclerView list = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.list_booking + ":" + position)
                 .getView().findViewById(R.id.container);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        Ui.frame();
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        frame();
         return list;
     }
 
     @Test
     public void profileTabOpensBookingsByStateAndARowOpensItsDetail() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Ui.tap(home.findViewById(R.id.tab_mine));
-        Ui.tap(home.findViewById(R.id.serve_unpaid));
-        Intent next = shadowOf(home).getNextStartedActivity();
+        click(home.findViewById(R.id.tab_mine));
+        click(home.findViewById(R.id.serve_unpaid));
+        Intent next = next(home);
         assertEquals(1, next.getIntExtra("position", -1));
 
         BookingListActivity a = Robolectric.buildActivity(BookingListActivity.class, next).setup().get();
         ViewPager pager = a.findViewById(R.id.list_booking);
         assertEquals(1, pager.getCurrentItem());
-        String unpaid = Ui.texts(page(a, 1));
+        String unpaid = texts(page(a, 1));
         assertTrue(unpaid, unpaid.contains("南山科技园店|待付款|深层清洁面部护理|标准版|"));
         assertFalse(unpaid.contains("已预约"));
 
-        Ui.tap(Ui.find(a.findViewById(R.id.tab_indicator), "已取消"));
+        click(find(a.findViewById(R.id.tab_indicator), "已取消"));
         assertEquals(4, pager.getCurrentItem());
         RecyclerView cancelled = page(a, 4);
         assertEquals(1, cancelled.getAdapter().getItemCount());
-        Ui.tap(Ui.child(cancelled, "美甲护理"));
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(BookingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        click(child(cancelled, "美甲护理"));
+        Intent detail = next(a, BookingDetailActivity.class);
         assertEquals(BookingDetailTest.booking("cancelled").getOrderSn(), detail.getStringExtra("orderSn"));
     }
 }

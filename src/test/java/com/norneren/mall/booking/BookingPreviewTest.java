@@ -1,5 +1,6 @@
 package com.norneren.mall.booking;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.booking.BookingDetailActivity;
 import com.norneren.mall.app.booking.BookingPreviewActivity;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.MallServer;
 
@@ -39,8 +38,8 @@ public class BookingPreviewTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.loginDemoUser();
+        server = startServer();
+        loginDemoUser();
     }
 
     @After
@@ -65,15 +64,14 @@ public class BookingPreviewTest {
     private Intent started;
 
     private <T extends Activity> T pick(Activity from, Class<T> picker) {
-        started = shadowOf(from).getNextStartedActivity();
-        assertEquals(picker.getName(), started.getComponent().getClassName());
+        started = next(from, picker);
         return Robolectric.buildActivity(picker, started).setup().get();
     }
 
     @Test
     public void bookServiceWithServantTimeCouponAndContactThenPayUnpaidOpensDetail() {
         BookingPreviewActivity preview = Robolectric.buildActivity(BookingPreviewActivity.class, previewIntent(201, "1")).setup().get();
-        TestSupport.waitFor(() -> !text(preview, R.id.serve_name).isEmpty());
+        waitFor(() -> !text(preview, R.id.serve_name).isEmpty());
         assertEquals("深层清洁面部护理", text(preview, R.id.serve_name));
         assertEquals("南山科技园店", text(preview, R.id.store_name));
         assertEquals("服务时长约60分钟", text(preview, R.id.serve_time));
@@ -81,46 +79,45 @@ public class BookingPreviewTest {
         assertEquals("168.00", text(preview, R.id.total_fee));
 
         // servant: pick 李娜 in the picker
-        Ui.tap(preview.findViewById(R.id.menu_servant));
+        click(preview.findViewById(R.id.menu_servant));
         SelectServantActivity servants = pick(preview, SelectServantActivity.class);
         RecyclerView list = servants.findViewById(R.id.container);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        Ui.frame();
-        Ui.tap(Ui.child(list, "李娜"));
-        Ui.tap(servants.findViewById(R.id.action_finish));
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        frame();
+        click(child(list, "李娜"));
+        click(servants.findViewById(R.id.action_finish));
         shadowOf(preview).receiveResult(started, Activity.RESULT_OK, shadowOf(servants).getResultIntent());
         assertEquals("李娜", text(preview, R.id.servant_name));
 
         // time: the picker's first free slot
-        Ui.tap(preview.findViewById(R.id.menu_time));
+        click(preview.findViewById(R.id.menu_time));
         SelectDateActivity dates = pick(preview, SelectDateActivity.class);
         RecyclerView days = dates.findViewById(R.id.list_date_select);
-        TestSupport.waitFor(() -> days.getAdapter().getItemCount() > 0);
-        Ui.tap(dates.findViewById(R.id.submit));
+        waitFor(() -> days.getAdapter().getItemCount() > 0);
+        click(dates.findViewById(R.id.submit));
         String dateTime = shadowOf(dates).getResultIntent().getStringExtra("date_time");
         shadowOf(preview).receiveResult(started, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
         assertEquals(dateTime, text(preview, R.id.booking_time));
 
         // coupon: 全场9折 re-prices the booking
-        Ui.tap(preview.findViewById(R.id.menu_coupon));
-        TestSupport.waitFor(() -> Ui.dialogText().contains("全场9折"));
-        Ui.frame();
-        RecyclerView coupons = Ui.dialog().findViewById(R.id.container);
-        Ui.tap(Ui.child(coupons, "全场9折"));
-        Ui.tap(Ui.dialog().findViewById(R.id.ok));
-        TestSupport.waitFor(() -> !text(preview, R.id.total_fee).equals("168.00"));
+        click(preview.findViewById(R.id.menu_coupon));
+        waitFor(() -> dialogText().contains("全场9折"));
+        frame();
+        RecyclerView coupons = dialog().findViewById(R.id.container);
+        click(child(coupons, "全场9折"));
+        click(dialog().findViewById(R.id.ok));
+        waitFor(() -> !text(preview, R.id.total_fee).equals("168.00"));
         assertEquals("全场9折", text(preview, R.id.coupon_name));
         assertEquals("151.20", text(preview, R.id.total_fee));
 
         // pay type, contact, submit; the billing stand-in leaves it unpaid and the detail opens
-        Ui.tap(preview.findViewById(R.id.pay_type_alipay));
+        click(preview.findViewById(R.id.pay_type_alipay));
         ((EditText) preview.findViewById(R.id.input_name)).setText("李四");
         ((EditText) preview.findViewById(R.id.input_phone)).setText("13900000001");
         ((EditText) preview.findViewById(R.id.input_remark)).setText("靠窗");
-        Ui.tap(preview.findViewById(R.id.action_submit));
-        TestSupport.waitFor(preview::isFinishing);
-        Intent detail = shadowOf(preview).getNextStartedActivity();
-        assertEquals(BookingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        click(preview.findViewById(R.id.action_submit));
+        waitFor(preview::isFinishing);
+        Intent detail = next(preview, BookingDetailActivity.class);
         Booking booking = Api.getInstance().getBookingDetail(detail.getStringExtra("orderSn")).blockingFirst().getData();
         assertEquals("unpaid", booking.getState());
         assertEquals("alipay", booking.getPayType());
@@ -132,10 +129,10 @@ public class BookingPreviewTest {
     @Test
     public void submitChecksInOrderAndShowsTheServersRefusal() {
         assertTrue(Robolectric.buildActivity(BookingPreviewActivity.class).setup().get().isFinishing());
-        assertTrue(Ui.dialogText().contains("系统错误"));
+        assertTrue(dialogText().contains("系统错误"));
 
         BookingPreviewActivity preview = Robolectric.buildActivity(BookingPreviewActivity.class, previewIntent(201, "1")).setup().get();
-        TestSupport.waitFor(() -> !text(preview, R.id.serve_name).isEmpty());
+        waitFor(() -> !text(preview, R.id.serve_name).isEmpty());
         EditText name = preview.findViewById(R.id.input_name);
         EditText phone = preview.findViewById(R.id.input_phone);
         String[][] steps = {{"", "", "请选择到店时间"}, {"", "", "请输入联系人姓名"}, {"李四", "", "请输入联系人手机号"},
@@ -143,20 +140,20 @@ public class BookingPreviewTest {
         for (String[] step : steps) {
             name.setText(step[0]);
             phone.setText(step[1]);
-            Ui.tap(preview.findViewById(R.id.action_submit));
-            assertTrue(Ui.dialogText().contains(step[2]));
+            click(preview.findViewById(R.id.action_submit));
+            assertTrue(dialogText().contains(step[2]));
             if (step[2].equals("请选择到店时间")) {
-                Ui.tap(preview.findViewById(R.id.menu_time));
-                shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivity(), Activity.RESULT_OK,
+                click(preview.findViewById(R.id.menu_time));
+                shadowOf(preview).receiveResult(next(preview), Activity.RESULT_OK,
                         new Intent().putExtra("date_time", SelectDateTest.firstFreeSlot("1", 501)));
             }
         }
         // someone takes the slot first: the server refuses and its message shows
         SelectDateTest.book("1", 201, SelectDateTest.firstFreeSlot("1", 501));
         phone.setText("13900000001");
-        Ui.tap(preview.findViewById(R.id.action_submit));
-        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("创建订单失败：该时段已被预约，请选择其他时间", ShadowToast.getTextOfLatestToast());
+        click(preview.findViewById(R.id.action_submit));
+        waitFor(() -> toast() != null);
+        assertEquals("创建订单失败：该时段已被预约，请选择其他时间", toast());
         assertFalse(preview.isFinishing());
     }
 }

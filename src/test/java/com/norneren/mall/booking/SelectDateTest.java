@@ -1,5 +1,6 @@
 package com.norneren.mall.booking;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.booking.DateAdapter;
 import com.norneren.mall.app.booking.SelectDateActivity;
@@ -44,8 +44,8 @@ public class SelectDateTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.loginDemoUser();
+        server = startServer();
+        loginDemoUser();
     }
 
     @After
@@ -91,8 +91,8 @@ public class SelectDateTest {
         Intent intent = new Intent().putExtra("storeId", "1").putExtra("serviceId", 501L);
         SelectDateActivity a = Robolectric.buildActivity(SelectDateActivity.class, intent).setup().get();
         RecyclerView days = a.findViewById(R.id.list_date_select);
-        TestSupport.waitFor(() -> days.getAdapter().getItemCount() > 0);
-        Ui.frame();
+        waitFor(() -> days.getAdapter().getItemCount() > 0);
+        frame();
         return a;
     }
 
@@ -105,18 +105,18 @@ public class SelectDateTest {
     }
 
     private static boolean selected(SelectDateActivity a, int i) {
-        return Ui.bg(dayRow(a, i).findViewById(R.id.ll_date)) == R.drawable.booking_date_selected;
+        return bg(dayRow(a, i).findViewById(R.id.ll_date)) == R.drawable.booking_date_selected;
     }
 
     private static String submit(SelectDateActivity a) {
-        Ui.tap(a.findViewById(R.id.submit));
+        click(a.findViewById(R.id.submit));
         return shadowOf(a).getResultIntent().getStringExtra("date_time");
     }
 
     /** The calendar's day cells (tagged with yyyyMMdd) that can be tapped. */
     private static List<Integer> choosable(View calendar) {
         List<Integer> keys = new ArrayList<>();
-        for (TextView t : Ui.textViews(calendar, new ArrayList<>())) {
+        for (TextView t : textViews(calendar)) {
             if (t.getTag() instanceof Integer && t.isEnabled()) {
                 keys.add((Integer) t.getTag());
             }
@@ -139,17 +139,17 @@ public class SelectDateTest {
         assertEquals("可约", ((TextView) dayRow(a, first).findViewById(R.id.txt_title)).getText().toString());
 
         // calendar: choose the last day of the list, paging to its month if needed
-        Ui.tap(a.findViewById(R.id.menu_calendar));
-        View calendar = Ui.dialog().findViewById(R.id.calendar);
+        click(a.findViewById(R.id.menu_calendar));
+        View calendar = dialog().findViewById(R.id.calendar);
         BookingDate last = days.get(6);
         if (!choosable(calendar).contains(key(last))) {
-            Ui.tap(Ui.dialog().findViewById(R.id.rl_right));
+            click(dialog().findViewById(R.id.rl_right));
         }
-        for (TextView t : Ui.textViews(calendar, new ArrayList<>())) {
-            if (Integer.valueOf(key(last)).equals(t.getTag())) Ui.tap(t);
+        for (TextView t : textViews(calendar)) {
+            if (Integer.valueOf(key(last)).equals(t.getTag())) click(t);
         }
-        assertFalse(Ui.dialog().isShowing());
-        Ui.frame();
+        assertFalse(dialog().isShowing());
+        frame();
         assertTrue(selected(a, 6));
 
         String dateTime = submit(a);
@@ -169,26 +169,26 @@ public class SelectDateTest {
         SelectDateActivity a = open();
         List<BookingDate> days = shown(a);
         assertEquals("不可约", ((TextView) dayRow(a, 3).findViewById(R.id.txt_title)).getText().toString());
-        Ui.tap(dayRow(a, 3));
+        click(dayRow(a, 3));
         assertFalse(selected(a, 3));
 
         // the calendar offers exactly the available days
-        Ui.tap(a.findViewById(R.id.menu_calendar));
-        Set<Integer> offered = new HashSet<>(choosable(Ui.dialog().findViewById(R.id.calendar)));
-        Ui.tap(Ui.dialog().findViewById(R.id.rl_right)); // the week may run into next month
-        offered.addAll(choosable(Ui.dialog().findViewById(R.id.calendar)));
+        click(a.findViewById(R.id.menu_calendar));
+        Set<Integer> offered = new HashSet<>(choosable(dialog().findViewById(R.id.calendar)));
+        click(dialog().findViewById(R.id.rl_right)); // the week may run into next month
+        offered.addAll(choosable(dialog().findViewById(R.id.calendar)));
         Set<Integer> available = new HashSet<>();
         for (BookingDate d : days) if ("available".equals(d.getState())) available.add(key(d));
         assertEquals(available, offered);
-        Ui.dialog().dismiss();
+        dialog().dismiss();
 
         // a taken slot shows 不可约 and a tap leaves the first free one chosen
-        Ui.tap(dayRow(a, 4));
-        Ui.frame();
+        click(dayRow(a, 4));
+        frame();
         RecyclerView times = a.findViewById(R.id.list_time_select);
-        View taken = Ui.child(times, "10:00");
-        assertTrue(Ui.texts(taken).contains("不可约"));
-        Ui.tap(taken);
+        View taken = child(times, "10:00");
+        assertTrue(texts(taken).contains("不可约"));
+        click(taken);
         assertEquals(day(days.get(4)) + " 11:00:00", submit(a));
     }
 }

@@ -1,5 +1,6 @@
 package com.norneren.mall.booking;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.app.booking.SelectServantActivity;
 import com.norneren.mall.model.Servant;
 
@@ -32,7 +32,7 @@ public class SelectServantTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
+        server = startServer();
     }
 
     @After
@@ -49,16 +49,16 @@ public class SelectServantTest {
         Intent intent = new Intent().putExtra("storeId", "3").putExtra("serviceId", 503L).putExtra("selectId", selectId);
         SelectServantActivity a = Robolectric.buildActivity(SelectServantActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.container);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        Ui.frame();
-        assertTrue(Ui.texts(list).contains("刘洋|养生顾问|"));
-        assertTrue(Ui.texts(list).contains("赵磊|按摩师|"));
-        assertEquals(selectId == 6, checked(Ui.child(list, "赵磊")));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        frame();
+        assertTrue(texts(list).contains("刘洋|养生顾问|"));
+        assertTrue(texts(list).contains("赵磊|按摩师|"));
+        assertEquals(selectId == 6, checked(child(list, "赵磊")));
         for (String name : taps) {
-            Ui.tap(Ui.child(list, name));
-            Ui.frame();
+            click(child(list, name));
+            frame();
         }
-        Ui.tap(a.findViewById(R.id.action_finish));
+        click(a.findViewById(R.id.action_finish));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         return (Servant) shadowOf(a).getResultIntent().getSerializableExtra("servant");

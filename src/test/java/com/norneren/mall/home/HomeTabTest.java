@@ -1,6 +1,6 @@
 package com.norneren.mall.home;
 
-import static com.norneren.mall.TestSupport.waitFor;
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +55,9 @@ public class HomeTabTest extends HomeTestBase {
         fix(22.5363, 114.0553); // at 福田中心店
         RecyclerView list = home.findViewById(R.id.home_container);
         TextView store = home.findViewById(R.id.shop_name);
-        waitFor(() -> texts(list).contains("轻便跑步鞋") && "福田中心店".equals(store.getText().toString()));
+        waitFor(() -> shownTexts(list).contains("轻便跑步鞋") && "福田中心店".equals(store.getText().toString()));
 
-        assertTrue(texts(list).containsAll(Arrays.asList("热门服务", "足底养生", "¥98.00", "全身精油按摩",
+        assertTrue(shownTexts(list).containsAll(Arrays.asList("热门服务", "足底养生", "¥98.00", "全身精油按摩",
                 "爆品推荐", "轻便跑步鞋", "369.00", "记忆棉枕头")));
         Banner banner = (Banner) list.findViewById(R.id.banner);
         assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());

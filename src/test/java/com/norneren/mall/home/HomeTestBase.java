@@ -1,30 +1,21 @@
 package com.norneren.mall.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.norneren.mall.TestSupport.*;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.config.MyConfig;
 import com.norneren.mall.model.event.LocationEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,17 +29,12 @@ abstract class HomeTestBase {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
+        server = startServer();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void grantLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** A location fix, handed on as HomeActivity.initLocation does. */
@@ -59,65 +45,36 @@ abstract class HomeTestBase {
     }
 
     /** The shown, non-empty texts under root, after a layout pass. */
-    static List<String> texts(View root) {
+    static List<String> shownTexts(View root) {
+        frame();
         List<String> out = new ArrayList<>();
-        for (TextView v : shown(root)) {
-            out.add(v.getText().toString());
-        }
-        return out;
-    }
-
-    /** The shown TextView with this text (null if none). */
-    static TextView find(View root, String text) {
-        for (TextView v : shown(root)) {
-            if (v.getText().toString().equals(text)) {
-                return v;
+        for (TextView v : textViews(root)) {
+            if (v.isShown() && v.getText().length() > 0) {
+                out.add(v.getText().toString());
             }
         }
-        return null;
-    }
-
-    private static List<TextView> shown(View root) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return walk(root, new ArrayList<TextView>());
-    }
-
-    private static List<TextView> walk(View v, List<TextView> out) {
-        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add((TextView) v);
-        }
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            walk(((ViewGroup) v).getChildAt(i), out);
-        }
         return out;
+    }
+
+    /** The shown TextView with this text, after a layout pass (null if none). */
+    static TextView shown(View root, String text) {
+        frame();
+        return find(root, text);
     }
 
     /** Taps the row (or view) that shows this text. */
     static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = shown(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         click(v);
     }
 
-    /** Taps a view and lets the screen answer. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Types a text and presses the keyboard's search key. */
     static void search(EditText input, String text) {
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    /** The screen the activity started last, checked to be of this class. */
-    static Intent next(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Adds n on-sale products named "加购商品i" to the server's catalogue (the seed holds fewer than a page). */

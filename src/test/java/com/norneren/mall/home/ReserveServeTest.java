@@ -1,11 +1,10 @@
 package com.norneren.mall.home;
 
-import static com.norneren.mall.TestSupport.waitFor;
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.app.HomeActivity;
 import com.norneren.mall.app.booking.BookingPreviewActivity;
 import com.norneren.mall.app.login.LoginActivity;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -50,14 +47,14 @@ public class ReserveServeTest extends HomeTestBase {
         click(home.findViewById(R.id.tab_reserve));
         View tabs = home.findViewById(R.id.category_tabs);
         View serves = home.findViewById(R.id.serve_list);
-        waitFor(() -> texts(serves).contains("美甲护理"));
+        waitFor(() -> shownTexts(serves).contains("美甲护理"));
         assertEquals("南山科技园店", ((TextView) home.findViewById(R.id.store_name)).getText().toString());
-        assertEquals(Arrays.asList("美容护理", "养生按摩"), texts(tabs));
+        assertEquals(Arrays.asList("美容护理", "养生按摩"), shownTexts(tabs));
         assertEquals(Arrays.asList("深层清洁面部护理", "温和去角质，深层补水", "88 人预约", "美甲护理", "手部护理与美甲", "56 人预约"),
-                texts(serves));
+                shownTexts(serves));
 
         tap(tabs, "养生按摩");
-        waitFor(() -> texts(serves).equals(Arrays.asList("全身精油按摩", "舒缓疲劳，放松身心", "120 人预约")));
+        waitFor(() -> shownTexts(serves).equals(Arrays.asList("全身精油按摩", "舒缓疲劳，放松身心", "120 人预约")));
         tap(serves, "全身精油按摩");
         Intent detail = next(home, ServeDetailActivity.class);
         assertEquals("1", detail.getStringExtra("storeId"));
@@ -67,11 +64,11 @@ public class ReserveServeTest extends HomeTestBase {
     /** Job 7: the service's name and price; pick a store among the service's stores, call it, reserve a SKU. */
     @Test
     public void serviceDetailPickStoreCallAndReserve() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         ServeDetailActivity detail = open("1", 202);
         RecyclerView content = detail.findViewById(R.id.container);
-        waitFor(() -> find(content, "美甲护理") != null);
-        assertTrue(texts(content).containsAll(Arrays.asList("¥98.00", "请选择服务门店")));
+        waitFor(() -> shown(content, "美甲护理") != null);
+        assertTrue(shownTexts(content).containsAll(Arrays.asList("¥98.00", "请选择服务门店")));
 
         tap(content, "请选择服务门店");
         Intent pick = next(detail, StoreListActivity.class);
@@ -79,19 +76,19 @@ public class ReserveServeTest extends HomeTestBase {
         StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, pick).setup().get();
         RecyclerView list = stores.findViewById(R.id.container);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals(Arrays.asList("南山科技园店", "当前门店", "福田中心店"), texts(list)); // 美甲护理 is not at 罗湖东门店
+        assertEquals(Arrays.asList("南山科技园店", "当前门店", "福田中心店"), shownTexts(list)); // 美甲护理 is not at 罗湖东门店
         tap(list, "福田中心店");
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, shadowOf(stores).getResultIntent());
-        waitFor(() -> find(content, "福田中心店") != null);
+        waitFor(() -> shown(content, "福田中心店") != null);
 
         click(detail.findViewById(R.id.serve_call));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "0755-83000002");
-        Intent call = shadowOf(detail).getNextStartedActivity();
+        tap(dialog().getWindow().getDecorView(), "0755-83000002");
+        Intent call = next(detail);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:0755-83000002", call.getDataString());
 
         click(detail.findViewById(R.id.text_reserve));
-        Dialog sku = ShadowDialog.getLatestDialog();
+        Dialog sku = dialog();
         tap(sku.getWindow().getDecorView(), "彩绘");
         click(sku.findViewById(R.id.ok));
         Intent booking = next(detail, BookingPreviewActivity.class);
@@ -103,19 +100,18 @@ public class ReserveServeTest extends HomeTestBase {
     /** Reserving needs a log-in first, then a store; calling needs a store. */
     @Test
     public void reserveNeedsLoginThenStore() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        grantLogin();
         ServeDetailActivity detail = open(null, 201);
-        waitFor(() -> find(detail.findViewById(R.id.container), "深层清洁面部护理") != null);
+        waitFor(() -> shown(detail.findViewById(R.id.container), "深层清洁面部护理") != null);
         click(detail.findViewById(R.id.text_reserve));
         next(detail, LoginActivity.class);
 
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         click(detail.findViewById(R.id.text_reserve));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先选择服务门店"));
-        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(shownTexts(dialog().getWindow().getDecorView()).contains("请先选择服务门店"));
+        dialog().dismiss();
         click(detail.findViewById(R.id.serve_call));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请先选择服务门店"));
+        assertTrue(shownTexts(dialog().getWindow().getDecorView()).contains("请先选择服务门店"));
     }
 
     private static ServeDetailActivity open(String storeId, int serveId) {

@@ -1,6 +1,6 @@
 package com.norneren.mall.home;
 
-import static com.norneren.mall.TestSupport.waitFor;
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.app.product.ProductDetailActivity;
 import com.norneren.mall.app.search.SearchActivity;
 import com.norneren.mall.app.search.SearchListActivity;
@@ -34,11 +33,11 @@ public class SearchTest extends HomeTestBase {
     /** Job 4: hot words, no history title while empty; a tag or the keyboard opens the results; history. */
     @Test
     public void searchPageWordsOpenResults() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View hot = page.findViewById(R.id.hot_words);
-        waitFor(() -> find(hot, "跑步鞋") != null);
-        assertEquals(Arrays.asList("T恤", "跑步鞋", "枕头", "四件套", "牛仔裤"), texts(hot));
+        waitFor(() -> shown(hot, "跑步鞋") != null);
+        assertEquals(Arrays.asList("T恤", "跑步鞋", "枕头", "四件套", "牛仔裤"), shownTexts(hot));
         assertEquals(View.GONE, page.findViewById(R.id.history_title).getVisibility());
 
         tap(hot, "跑步鞋");
@@ -49,7 +48,7 @@ public class SearchTest extends HomeTestBase {
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         waitFor(() -> again.findViewById(R.id.history_title).getVisibility() == View.VISIBLE);
-        assertEquals(Arrays.asList("跑步鞋"), texts(again.findViewById(R.id.history_words)));
+        assertEquals(Arrays.asList("跑步鞋"), shownTexts(again.findViewById(R.id.history_words)));
         search(again.findViewById(R.id.search_input), " 枕头 ");
         assertEquals("枕头", next(again, SearchListActivity.class).getStringExtra("key"));
     }
@@ -60,7 +59,7 @@ public class SearchTest extends HomeTestBase {
         SearchListActivity list = open("纯棉");
         RecyclerView rows = list.findViewById(R.id.container);
         waitFor(() -> names(list).size() == 2);
-        assertEquals(Arrays.asList("纯棉四件套", "¥", "299.0", "95人付款", "纯棉短袖T恤", "¥", "59.0", "320人付款"), texts(rows));
+        assertEquals(Arrays.asList("纯棉四件套", "¥", "299.0", "95人付款", "纯棉短袖T恤", "¥", "59.0", "320人付款"), shownTexts(rows));
         tap(rows, "纯棉短袖T恤");
         assertEquals(101, next(list, ProductDetailActivity.class).getIntExtra("product_id", 0));
 
@@ -98,7 +97,7 @@ public class SearchTest extends HomeTestBase {
     /** The product names of the shown rows, top to bottom. */
     private static List<String> names(SearchListActivity list) {
         RecyclerView rows = list.findViewById(R.id.container);
-        texts(rows);
+        shownTexts(rows);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             out.add(((TextView) rows.getChildAt(i).findViewById(R.id.text_name)).getText().toString());

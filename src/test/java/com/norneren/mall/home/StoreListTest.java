@@ -1,6 +1,6 @@
 package com.norneren.mall.home;
 
-import static com.norneren.mall.TestSupport.waitFor;
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +46,7 @@ public class StoreListTest extends HomeTestBase {
         RecyclerView list = stores.findViewById(R.id.container);
         waitFor(() -> list.getChildCount() == 3);
         assertEquals(Arrays.asList("南山科技园店", "距离您0m", "当前门店", "福田中心店", "距离您10.5km", "罗湖东门店", "距离您17.3km"),
-                texts(list));
+                shownTexts(list));
 
         tap(list, "福田中心店");
         assertTrue(stores.isFinishing());
@@ -66,11 +66,11 @@ public class StoreListTest extends HomeTestBase {
         StoreListActivity stores = Robolectric.buildActivity(StoreListActivity.class, open).setup().get();
         RecyclerView list = stores.findViewById(R.id.container);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals(Arrays.asList("南山科技园店", "罗湖东门店", "当前门店"), texts(list));
+        assertEquals(Arrays.asList("南山科技园店", "罗湖东门店", "当前门店"), shownTexts(list));
 
         search(stores.findViewById(R.id.search_input), "罗湖");
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals(Arrays.asList("罗湖东门店", "当前门店"), texts(list));
+        assertEquals(Arrays.asList("罗湖东门店", "当前门店"), shownTexts(list));
         search(stores.findViewById(R.id.search_input), "福田");
         waitFor(() -> list.getChildCount() == 0);
         assertEquals(View.VISIBLE, stores.findViewById(R.id.list_empty_layout).getVisibility());

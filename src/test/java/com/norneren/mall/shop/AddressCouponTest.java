@@ -1,5 +1,6 @@
 package com.norneren.mall.shop;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.HomeActivity;
 import com.norneren.mall.app.address.AddressAddActivity;
@@ -50,7 +50,7 @@ public class AddressCouponTest extends Shop {
 
     @Test
     public void addDefaultAddressWithRegionFromProfile() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         HomeActivity home = open(HomeActivity.class, new Intent().putExtra("pos", 4));
         tap(home, R.id.menu_address);
         AddressManageActivity list = open(AddressManageActivity.class, next(home));
@@ -79,7 +79,7 @@ public class AddressCouponTest extends Shop {
         type(form, R.id.txt_address_detail, "文三路1号");
         tap(form, R.id.btn_toggle);
         tap(form, R.id.txt_save_address);
-        TestSupport.waitFor(form::isFinishing);
+        waitFor(form::isFinishing);
         assertEquals("添加成功", toast());
 
         shadowOf(list).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
@@ -90,7 +90,7 @@ public class AddressCouponTest extends Shop {
 
     @Test
     public void formChecksEditWithLoadedPhoneAndDelete() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         AddressAddActivity empty = open(AddressAddActivity.class, new Intent());
         tap(empty, R.id.txt_save_address);
         assertEquals("请填写收货人姓名", toast());
@@ -106,10 +106,10 @@ public class AddressCouponTest extends Shop {
         AddressAddActivity edit = open(AddressAddActivity.class, next(list));
         assertEquals("修改地址", text(edit, R.id.txt_title));
         assertEquals("广东省 广州市 天河区", text(edit, R.id.txt_address));
-        TestSupport.waitFor(() -> "13900000000".equals(text(edit, R.id.ed_phone)));
+        waitFor(() -> "13900000000".equals(text(edit, R.id.ed_phone)));
         type(edit, R.id.ed_name, "李四四");
         tap(edit, R.id.txt_save_address);
-        TestSupport.waitFor(edit::isFinishing);
+        waitFor(edit::isFinishing);
         assertEquals("修改成功", toast());
         assertEquals("李四四", addresses().get(1).name);
         assertEquals("440106", addresses().get(1).district);
@@ -117,14 +117,14 @@ public class AddressCouponTest extends Shop {
         tap(list, "张三");
         AddressAddActivity del = open(AddressAddActivity.class, next(list));
         tap(del, R.id.txt_delete_address);
-        TestSupport.waitFor(del::isFinishing);
+        waitFor(del::isFinishing);
         assertEquals("删除成功", toast());
         assertEquals(1, addresses().size());
     }
 
     @Test
     public void couponTabsByStateFollowThePager() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         CouponListActivity a = open(CouponListActivity.class, new Intent());
         ViewPager pager = a.findViewById(R.id.coupon_pager);
         int accent = ContextCompat.getColor(a, R.color.colorAccent);
@@ -141,7 +141,7 @@ public class AddressCouponTest extends Shop {
         assertNull(find(page(a, "coupon_type", "normal"), "满200减30"));
 
         pager.setCurrentItem(2);
-        TestSupport.waitFor(() -> true);
+        waitFor(() -> true);
         assertEquals(accent, find(a, "已过期").getCurrentTextColor());
         assertEquals(grey, find(a, "已使用").getCurrentTextColor());
         assertFalse(see(page(a, "coupon_type", "expired"), "新人立减5元").isEnabled());

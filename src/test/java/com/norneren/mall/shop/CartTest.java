@@ -1,5 +1,6 @@
 package com.norneren.mall.shop;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.HomeActivity;
 import com.norneren.mall.app.cart.CartFragment;
@@ -42,7 +42,7 @@ public class CartTest extends Shop {
 
     @Test
     public void cartRowsCheckCheckoutEditAndDelete() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         HomeActivity home = cartTab();
         see(home, "共7件宝贝");
         assertEquals(View.VISIBLE, row(home, "纯棉短袖T恤").findViewById(R.id.checkbox_select).getVisibility());
@@ -54,8 +54,7 @@ public class CartTest extends Shop {
         assertEquals("59.0", total(home));
         assertEquals("结算(1)", text(home, R.id.text_buy));
         tap(home, R.id.text_buy);
-        Intent checkout = next(home);
-        assertEquals(OrderPreviewActivity.class.getName(), checkout.getComponent().getClassName());
+        Intent checkout = next(home, OrderPreviewActivity.class);
         assertEquals("cart", checkout.getStringExtra("come_from"));
         assertEquals("1", checkout.getStringExtra("cart_ids"));
 
@@ -72,7 +71,7 @@ public class CartTest extends Shop {
 
     @Test
     public void totalsCountCheckedRowsAndSelectAllSkipsOffSaleAndShortStock() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         Api.getInstance().addToCart(
                 Api.getInstance().getProductDetail(105).blockingFirst().getData().getGoodsSkuList().keySet().iterator().next(),
                 105, 2, 2).blockingFirst();
@@ -104,13 +103,13 @@ public class CartTest extends Shop {
 
     @Test
     public void loggedOutAndEmptyPrompts() {
-        allowLogin();
+        grantLogin();
         HomeActivity guest = cartTab();
         see(guest, "您还没有登录，请先登录哦～");
         tap(guest, "去登录");
-        assertEquals(LoginActivity.class.getName(), next(guest).getComponent().getClassName());
+        next(guest, LoginActivity.class);
 
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         Api.getInstance().deleteCart("1,2,3").blockingFirst();
         HomeActivity home = cartTab();
         see(home, "购物车竟然是空的～");

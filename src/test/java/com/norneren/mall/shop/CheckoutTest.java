@@ -1,5 +1,6 @@
 package com.norneren.mall.shop;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.address.AddressManageActivity;
 import com.norneren.mall.app.order.CouponDialog;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class CheckoutTest extends Shop {
 
     static void waitTotal(Activity a, String total) {
-        TestSupport.waitFor(() -> total.equals(text(a, R.id.total_fee)));
+        waitFor(() -> total.equals(text(a, R.id.total_fee)));
     }
 
     static void coupon(Activity a, String name) {
@@ -39,7 +39,7 @@ public class CheckoutTest extends Shop {
     /** Submits; the billing stand-in answers unpaid and the order's detail screen follows, showing the server's state. */
     static OrderDetailActivity submit(OrderPreviewActivity a) {
         tap(a, R.id.action_submit);
-        TestSupport.waitFor(a::isFinishing);
+        waitFor(a::isFinishing);
         OrderDetailActivity detail = open(OrderDetailActivity.class, next(a));
         see(detail, "去支付");
         see(detail, "取消订单");
@@ -52,7 +52,7 @@ public class CheckoutTest extends Shop {
 
     @Test
     public void checkoutCartWithCouponCreatesOrderThatStaysUnpaid() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         OrderPreviewActivity a = open(OrderPreviewActivity.class, new Intent().putExtra("come_from", "cart").putExtra("cart_ids", "1"));
         waitTotal(a, "59.0");
         see(a, "张三");
@@ -76,7 +76,7 @@ public class CheckoutTest extends Shop {
 
     @Test
     public void buyNowPicksAnotherAddressAndPaysByWechat() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         String sku = Api.getInstance().getProductDetail(102).blockingFirst().getData().getGoodsSkuList().keySet().iterator().next();
         OrderPreviewActivity a = open(OrderPreviewActivity.class, new Intent().putExtra("come_from", "goods").putExtra("delivery", 1L)
                 .putExtra("goodsId", 102).putExtra("categoryId", 1).putExtra("skuId", sku).putExtra("amount", 2));
@@ -103,7 +103,7 @@ public class CheckoutTest extends Shop {
 
     @Test
     public void noAddressBlocksTheOrder() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         Api.getInstance().deleteUserAddress("1").blockingFirst();
         Api.getInstance().deleteUserAddress("2").blockingFirst();
         tap(ProductDetailTest.product(101), R.id.text_buy);

@@ -1,5 +1,6 @@
 package com.norneren.mall.shop;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.order.OrderDetailActivity;
 import com.norneren.mall.app.order.OrderListActivity;
@@ -51,7 +51,7 @@ public class OrdersTest extends Shop {
 
     @Test
     public void ordersByStateInTabsAndARowOpensItsDetail() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         OrderListActivity a = open(OrderListActivity.class, list("unpaid"));
         ViewPager pager = a.findViewById(R.id.list_order);
         assertEquals(1, pager.getCurrentItem());
@@ -67,14 +67,13 @@ public class OrdersTest extends Shop {
         Fragment delivered = page(a, "delivered");
         see(delivered, "已发货");
         tap(see(delivered, "记忆棉枕头"));
-        Intent open = next(a);
-        assertEquals(OrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(a, OrderDetailActivity.class);
         assertEquals(CheckoutTest.order("delivered").orderSn, open.getStringExtra("orderSn"));
     }
 
     @Test
     public void emptyTabPromptPaidAmountAndPagesSurviveRecreation() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         Api.getInstance().orderCancel(CheckoutTest.order("unpaid").orderSn).blockingFirst();
         String sku = Api.getInstance().getProductDetail(104).blockingFirst().getData().getGoodsSkuList().keySet().iterator().next();
         Api.getInstance().orderCreate(1, "", "CP1001", 104, sku, 1, "alipay").blockingFirst();
@@ -93,7 +92,7 @@ public class OrdersTest extends Shop {
 
     @Test
     public void detailShowsCopiesRepaysUnpaidCancelsAndConfirms() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         OrderDetailActivity a = detail("unpaid");
         String sn = CheckoutTest.order("unpaid").orderSn;
         see(a, "13800000000");
@@ -112,29 +111,29 @@ public class OrdersTest extends Shop {
 
         tap(a, R.id.action_repay);
         tap(dialog(PayTypeDialog.class), "支付宝");
-        TestSupport.waitFor(() -> "支付宝".equals(text(a, R.id.order_pay_type)));
+        waitFor(() -> "支付宝".equals(text(a, R.id.order_pay_type)));
         assertEquals("unpaid", CheckoutTest.order("unpaid").state);
         assertTrue(shown(a, R.id.action_repay));
 
         tap(a, R.id.action_cancel);
-        TestSupport.waitFor(() -> !shown(a, R.id.action_layout));
+        waitFor(() -> !shown(a, R.id.action_layout));
         assertEquals("取消成功", toast());
 
         OrderDetailActivity delivered = detail("delivered");
         assertFalse(shown(delivered, R.id.action_cancel));
         tap(delivered, R.id.action_receive);
-        TestSupport.waitFor(() -> !shown(delivered, R.id.action_layout));
+        waitFor(() -> !shown(delivered, R.id.action_layout));
         assertEquals("确认收货成功", toast());
         assertEquals(2, Api.getInstance().orderList("received", 0).blockingFirst().getData().size());
     }
 
     @Test
     public void actionsFollowTheServerState() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         OrderDetailActivity paid = detail("paid");
         assertFalse(shown(paid, R.id.action_cancel));
         tap(paid, R.id.action_receive);
-        TestSupport.waitFor(() -> "订单尚未发货，不能确认收货".equals(toast()));
+        waitFor(() -> "订单尚未发货，不能确认收货".equals(toast()));
         assertEquals("paid", CheckoutTest.order("paid").state);
 
         assertFalse(shown(detail("received"), R.id.action_layout));
@@ -143,7 +142,7 @@ public class OrdersTest extends Shop {
         assertTrue(shown(unpaid, R.id.action_cancel));
         Api.getInstance().orderCancel(CheckoutTest.order("unpaid").orderSn).blockingFirst();
         EventBusUtils.post(new PaySuccModel());
-        TestSupport.waitFor(() -> !shown(unpaid, R.id.action_layout));
+        waitFor(() -> !shown(unpaid, R.id.action_layout));
 
         OrderDetailActivity none = open(OrderDetailActivity.class, new Intent());
         assertTrue(none.isFinishing());

@@ -1,5 +1,6 @@
 package com.norneren.mall.shop;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.webkit.WebView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.HomeActivity;
 import com.norneren.mall.app.address.AddressManageActivity;
@@ -35,7 +35,7 @@ public class ProductDetailTest extends Shop {
 
     static ProductDetailActivity product(int id) {
         ProductDetailActivity a = open(ProductDetailActivity.class, new Intent().putExtra("product_id", id));
-        TestSupport.waitFor(() -> text(a, R.id.name).length() > 0);
+        waitFor(() -> text(a, R.id.name).length() > 0);
         return a;
     }
 
@@ -50,7 +50,7 @@ public class ProductDetailTest extends Shop {
 
     @Test
     public void detailShowsPricesBannerDialogsDescriptionAndRecommendations() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         ProductDetailActivity a = product(101);
         see(a, "纯棉短袖T恤");
         assertEquals("79.00", text(a, R.id.tag_price));
@@ -74,7 +74,7 @@ public class ProductDetailTest extends Shop {
 
     @Test
     public void chooseAddressThenSkuAndQuantity() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         ProductDetailActivity a = product(101);
         see(a, "配送至：广东省 深圳市 南山区");
         tap(a, R.id.menu_address);
@@ -96,25 +96,24 @@ public class ProductDetailTest extends Shop {
 
     @Test
     public void addToCartBuyNowAndGoToCart() {
-        allowLogin();
+        grantLogin();
         ProductDetailActivity guest = product(102);
         tap(guest, R.id.text_cart);
-        assertEquals(LoginActivity.class.getName(), next(guest).getComponent().getClassName());
+        next(guest, LoginActivity.class);
 
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         HomeActivity home = open(HomeActivity.class, new Intent().putExtra("pos", 3));
         see(home, "纯棉短袖T恤");
         ProductDetailActivity a = product(102);
         tap(choose(a, R.id.text_cart, "浅蓝", "29"), R.id.ok);
-        TestSupport.waitFor(() -> "8".equals(text(a, R.id.cart_num)));
+        waitFor(() -> "8".equals(text(a, R.id.cart_num)));
         assertEquals("添加至购物车成功", toast());
         see(home, "浅蓝 29");
 
         DetailSkuDialog sku = choose(a, R.id.text_buy, "深蓝", "30");
         tap(sku, R.id.stock_plus);
         tap(sku, R.id.ok);
-        Intent buy = next(a);
-        assertEquals(OrderPreviewActivity.class.getName(), buy.getComponent().getClassName());
+        Intent buy = next(a, OrderPreviewActivity.class);
         assertEquals("goods", buy.getStringExtra("come_from"));
         assertEquals(1L, buy.getLongExtra("delivery", 0));
         assertEquals(2, buy.getIntExtra("amount", 0));
@@ -122,14 +121,13 @@ public class ProductDetailTest extends Shop {
                 .getGoodsSkuList().get(buy.getStringExtra("skuId")).getPrice(), 0);
 
         tap(a, R.id.menu_cart);
-        Intent cart = next(a);
-        assertEquals(HomeActivity.class.getName(), cart.getComponent().getClassName());
+        Intent cart = next(a, HomeActivity.class);
         assertEquals(3, cart.getIntExtra("pos", 0));
     }
 
     @Test
     public void skuChipsFollowStockAndEveryGroupMustBeChosen() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         ProductDetailActivity a = product(102);
         DetailSkuDialog sku = choose(a, R.id.menu_sku);
         assertEquals("库存28件", text(sku, R.id.stock_total));
@@ -159,7 +157,7 @@ public class ProductDetailTest extends Shop {
 
     @Test
     public void offSaleAndSoldOutGoodsCannotBeBought() {
-        TestSupport.loginDemoUser();
+        loginDemoUser();
         ProductDetailActivity off = product(103);
         assertEquals("已下架", text(off, R.id.text_buy));
         assertEquals(View.GONE, off.findViewById(R.id.text_cart).getVisibility());

@@ -1,13 +1,9 @@
 package com.norneren.mall.shop;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norneren.mall.TestSupport;
@@ -18,10 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +43,6 @@ abstract class Shop {
         server.stop();
     }
 
-    /** The login entry asks for these before it falls back to the password screen. */
-    static void allowLogin() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(c);
@@ -73,7 +61,7 @@ abstract class Shop {
 
     /** Lays the screen out tall enough for every section, then looks for a shown text. */
     static TextView find(Object screen, String text) {
-        return search(layout(screen), text);
+        return TestSupport.find(layout(screen), text);
     }
 
     static View layout(Object screen) {
@@ -82,21 +70,6 @@ abstract class Shop {
                 View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 9000);
         return root(screen);
-    }
-
-    private static TextView search(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = search(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Waits until the text is shown (answers from the server arrive on the main looper). */
@@ -129,8 +102,7 @@ abstract class Shop {
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
-        TestSupport.waitFor(() -> true);
+        TestSupport.click(v);
     }
 
     static void tap(Object screen, String text) {
@@ -143,14 +115,6 @@ abstract class Shop {
 
     static String text(Object screen, int id) {
         return ((TextView) layout(screen).findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The latest shown dialog of that type (it may wait for an answer from the server). */

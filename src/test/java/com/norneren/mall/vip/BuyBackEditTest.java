@@ -1,5 +1,6 @@
 package com.norneren.mall.vip;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.api.api.Api;
-import com.norneren.mall.booking.Ui;
 import com.norneren.mall.luobo.activity.HuiGouEditActivity;
 import com.norneren.mall.luobo.fragment.FoundFragment;
 
@@ -37,8 +36,8 @@ public class BuyBackEditTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.loginDemoUser();
+        server = startServer();
+        loginDemoUser();
     }
 
     @After
@@ -50,16 +49,16 @@ public class BuyBackEditTest {
     private static HuiGouEditActivity open() {
         String rows = new Gson().toJson(Api.getInstance().getHuigouProductList(0).blockingFirst().getData());
         HuiGouEditActivity a = Robolectric.buildActivity(HuiGouEditActivity.class, new Intent().putExtra("dataMode", rows)).setup().get();
-        Ui.frame();
+        frame();
         return a;
     }
 
     private static void tap(HuiGouEditActivity a, String name, int button) {
-        Ui.tap(Ui.child((RecyclerView) a.findViewById(R.id.list_huigou), name).findViewById(button));
+        click(child((RecyclerView) a.findViewById(R.id.list_huigou), name).findViewById(button));
     }
 
     private static void waitTotal(HuiGouEditActivity a, String total) {
-        TestSupport.waitFor(() -> total.equals(((TextView) a.findViewById(R.id.txt_sum_price)).getText().toString()));
+        waitFor(() -> total.equals(((TextView) a.findViewById(R.id.txt_sum_price)).getText().toString()));
     }
 
     @Test
@@ -71,11 +70,11 @@ public class BuyBackEditTest {
         HuiGouEditActivity a = open();
         tap(a, "纯棉短袖T恤", R.id.btn_minus);
         waitTotal(a, "665.0");
-        assertTrue(Ui.texts(a.findViewById(R.id.list_huigou)).contains("纯棉短袖T恤|¥45.00|-|7|+|"));
+        assertTrue(texts(a.findViewById(R.id.list_huigou)).contains("纯棉短袖T恤|¥45.00|-|7|+|"));
 
-        Ui.tap(a.findViewById(R.id.btn_storage));
-        TestSupport.waitFor(() -> Ui.dialogText().contains("回购成功"));
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        click(a.findViewById(R.id.btn_storage));
+        waitFor(() -> dialogText().contains("回购成功"));
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(a.isFinishing());
     }
@@ -88,8 +87,8 @@ public class BuyBackEditTest {
         tap(a, "纯棉短袖T恤", R.id.btn_minus);  // 8 x 45 + 4 x 70
         waitTotal(a, "640.0");
         tap(a, "纯棉短袖T恤", R.id.btn_plus);
-        Ui.tap(a.findViewById(R.id.btn_storage));
-        TestSupport.waitFor(() -> Ui.dialogText().contains("回购数量超出可回购数量"));
+        click(a.findViewById(R.id.btn_storage));
+        waitFor(() -> dialogText().contains("回购数量超出可回购数量"));
         assertFalse(a.isFinishing());
         assertEquals(2, Api.getInstance().getHuigouProductList(0).blockingFirst().getData().size());
     }

@@ -1,8 +1,8 @@
 package com.norneren.mall.vip;
 
+import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,9 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norneren.mall.R;
-import com.norneren.mall.TestSupport;
 import com.norneren.mall.app.product.ProductDetailActivity;
-import com.norneren.mall.booking.Ui;
 import com.norneren.mall.luobo.activity.BuyBackDetailActivity;
 import com.norneren.mall.luobo.activity.CaigouDetailActivity;
 import com.norneren.mall.luobo.activity.TradeDetailActivity;
@@ -44,8 +42,8 @@ public class DashboardTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.loginDemoUser();
+        server = startServer();
+        loginDemoUser();
     }
 
     @After
@@ -65,9 +63,9 @@ public class DashboardTest {
 
     /** Waits until the list shows the text. */
     static void waitShown(RecyclerView list, String text) {
-        TestSupport.waitFor(() -> {
-            Ui.frame();
-            return Ui.texts(list).contains(text);
+        waitFor(() -> {
+            frame();
+            return texts(list).contains(text);
         });
     }
 
@@ -81,17 +79,16 @@ public class DashboardTest {
             RecyclerView list = host(found, p);
             waitShown(list, expect[p][1]);
             assertEquals(2, list.getAdapter().getItemCount());
-            assertTrue(Ui.texts(list).contains(expect[p][0] + "|" + expect[p][1] + "|x"));
+            assertTrue(texts(list).contains(expect[p][0] + "|" + expect[p][1] + "|x"));
 
-            Ui.tap(Ui.child(list, expect[p][1]));
-            Intent next = shadowOf(found.getActivity()).getNextStartedActivity();
-            assertEquals(details.get(p).getName(), next.getComponent().getClassName());
+            click(child(list, expect[p][1]));
+            Intent next = next(found.getActivity(), details.get(p));
             assertEquals(p, next.getIntExtra("from", -1));
             TradeDetailActivity detail = Robolectric.buildActivity(details.get(p), next).setup().get();
             TextView total = detail.findViewById(R.id.txt_total_price);
-            TestSupport.waitFor(() -> total.getText().length() > 0);
+            waitFor(() -> total.getText().length() > 0);
             assertEquals(expect[p][3], total.getText().toString());
-            assertTrue(Ui.texts(detail.getWindow().getDecorView()).contains(expect[p][2] + "|订单号|" + next.getStringExtra("detailID")
+            assertTrue(texts(detail.getWindow().getDecorView()).contains(expect[p][2] + "|订单号|" + next.getStringExtra("detailID")
                     + "|商品|" + expect[p][1] + "|"));
 
             if (p == 2) {
@@ -108,16 +105,15 @@ public class DashboardTest {
         ProductFragment goods = new ProductFragment();
         RecyclerView list = host(goods, 0);
         waitShown(list, "纯棉短袖T恤");
-        assertTrue(Ui.texts(list).contains("修身牛仔裤|¥"));
-        Ui.tap(Ui.child(list, "纯棉短袖T恤"));
-        Intent next = shadowOf(goods.getActivity()).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(texts(list).contains("修身牛仔裤|¥"));
+        click(child(list, "纯棉短袖T恤"));
+        Intent next = next(goods.getActivity(), ProductDetailActivity.class);
         assertEquals(101, next.getIntExtra("product_id", 0));
     }
 
     @Test
     public void purchaseDetailScreenOpens() {
         CaigouDetailActivity a = Robolectric.buildActivity(CaigouDetailActivity.class).setup().get();
-        assertTrue(Ui.texts(a.getWindow().getDecorView()).contains("采购单详情"));
+        assertTrue(texts(a.getWindow().getDecorView()).contains("采购单详情"));
     }
 }

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -26,9 +25,7 @@ public class Banner extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private OnBannerListener onBannerListener;
-    private boolean autoPlay = true;
-    private int delayTime = 2000;
+    private final int delayTime = 2000;
     private boolean started;
 
     private final Runnable turnPage = new Runnable() {
@@ -62,21 +59,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setOnBannerListener(OnBannerListener listener) {
-        this.onBannerListener = listener;
-        return this;
-    }
-
-    public Banner isAutoPlay(boolean isAutoPlay) {
-        this.autoPlay = isAutoPlay;
-        return this;
-    }
-
-    public Banner setDelayTime(int delayTime) {
-        this.delayTime = delayTime;
-        return this;
-    }
-
     /**
      * Builds the pages from the images set so far and starts turning them.
      */
@@ -89,7 +71,7 @@ public class Banner extends FrameLayout {
 
     private void startAutoPlay() {
         handler.removeCallbacks(turnPage);
-        if (started && autoPlay && images.size() > 1) {
+        if (started && images.size() > 1) {
             handler.postDelayed(turnPage, delayTime);
         }
     }
@@ -132,14 +114,6 @@ public class Banner extends FrameLayout {
             container.addView(imageView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageLoader.displayImage(getContext(), pages.get(position), imageView);
-            imageView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onBannerListener != null) {
-                        onBannerListener.OnBannerClick(position);
-                    }
-                }
-            });
             return imageView;
         }
 

@@ -21,10 +21,6 @@ public class SpecSet {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public int getStock() {
         return stock;
     }

@@ -14,9 +14,6 @@ public class JVerificationInterface {
     public static void init(Context context) {
     }
 
-    public static void setDebugMode(boolean debug) {
-    }
-
     public static boolean checkVerifyEnable(Context context) {
         return false;
     }

@@ -47,7 +47,8 @@ public class SearchTest extends HomeTestBase {
         waitFor(() -> names(list).equals(Arrays.asList("轻便跑步鞋")));
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        waitFor(() -> again.findViewById(R.id.history_title).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(again.findViewById(R.id.history_words), "跑步鞋") != null);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.history_title).getVisibility());
         assertEquals(Arrays.asList("跑步鞋"), shownTexts(again.findViewById(R.id.history_words)));
         search(again.findViewById(R.id.search_input), " 枕头 ");
         assertEquals("枕头", next(again, SearchListActivity.class).getStringExtra("key"));

@@ -15,22 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.norneren.mall.module.listener.PermissionListener;
 import com.norneren.mall.utils.SizeUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * 应用内 Activity 的基类: 加载框、页面跳转、拨号、权限请求
  */
 public class BaseActivity extends com.zalsavan.app.BaseActivity {
 
-    private static final int REQUEST_PERMISSION = 0x701;
-
     private Dialog loadDialog;
-    private PermissionListener permissionListener;
 
     /** 显示加载框(同一时间只有一个) */
     public void showLoadDialog() {
@@ -113,42 +111,15 @@ public class BaseActivity extends com.zalsavan.app.BaseActivity {
     }
 
     /** 请求监听器的权限组; 全部授予后(或已授予时立即)调用 onPermissionClick */
-    public void checkMyPermission(PermissionListener listener) {
-        String[] permissions = listener.getPermissions();
-        if (isGranted(permissions)) {
-            listener.onPermissionClick();
-            return;
-        }
-        permissionListener = listener;
-        ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION);
-    }
-
-    private boolean isGranted(String[] permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
+    public void checkMyPermission(final PermissionListener listener) {
+        new RxPermissions(this).request(listener.getPermissions()).subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean granted) {
+                if (granted) {
+                    listener.onPermissionClick();
+                }
             }
-        }
-        return true;
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_PERMISSION || permissionListener == null) {
-            return;
-        }
-        PermissionListener listener = permissionListener;
-        permissionListener = null;
-        if (grantResults.length == 0) {
-            return;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
-        }
-        listener.onPermissionClick();
+        });
     }
 
     @Override

@@ -8,6 +8,8 @@ public class Product {
     private String name;
     private String thumbPicture;
     private String skuName;
+    private double totalPrice;
+    private int amount;
 
     public String getName() {
         return name;
@@ -19,5 +21,13 @@ public class Product {
 
     public String getSkuName() {
         return skuName;
+    }
+
+    public double getTotalPrice() {
+        return totalPrice;
+    }
+
+    public int getAmount() {
+        return amount;
     }
 }

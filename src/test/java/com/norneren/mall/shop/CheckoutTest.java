@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norneren.mall.R;
 import com.norneren.mall.api.api.Api;
@@ -82,6 +84,8 @@ public class CheckoutTest extends Shop {
                 .putExtra("goodsId", 102).putExtra("categoryId", 1).putExtra("skuId", sku).putExtra("amount", 2));
         waitTotal(a, "318.0");
         see(a, "2张可用");
+        View row = (View) see(a, "x2").getParent();
+        assertEquals("¥318.0", ((TextView) row.findViewById(R.id.text_price)).getText().toString());
         coupon(a, "满100减10");
         waitTotal(a, "308.0");
 

@@ -87,14 +87,7 @@ public class PackItemsAdapter extends RecyclerView.Adapter<PackItemsAdapter.VH> 
         holder.name.setText(item.goodsTitle);
         holder.spec.setText(item.skuName);
 
-        // smaller currency sign in front of the price
-        String money = "¥" + item.totalPrice;
-        SpannableString spannableString = new SpannableString(money);
-        // Index 0 is the currency sign at 10dp; the rest, e.g. "123.5" in "¥123.5", is shown at
-        // 13dp.
-        spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(13, true), 1, money.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        holder.price.setText(spannableString);
+        holder.price.setText(priceText(item.totalPrice));
 
         // A fixed locale keeps the count format independent of the device setting. An amount of 3
         // shows "x3".
@@ -112,6 +105,20 @@ public class PackItemsAdapter extends RecyclerView.Adapter<PackItemsAdapter.VH> 
                 }
             });
         }
+    }
+
+    /**
+     * The price with a smaller currency sign in front, as a goods row shows it (also the checkout
+     * row of PreviewItemsAdapter).
+     */
+    static SpannableString priceText(double totalPrice) {
+        String money = "¥" + totalPrice;
+        SpannableString spannableString = new SpannableString(money);
+        // Index 0 is the currency sign at 10dp; the rest, e.g. "123.5" in "¥123.5", is shown at
+        // 13dp.
+        spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(13, true), 1, money.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return spannableString;
     }
 
     @Override

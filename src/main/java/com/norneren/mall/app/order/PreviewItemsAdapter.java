@@ -19,6 +19,7 @@ import com.norneren.mall.utils.SizeUtils;
 import com.norneren.mall.widget.RoundImageView;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Checkout section listing the goods being ordered, one row each.
@@ -62,6 +63,8 @@ public class PreviewItemsAdapter extends DelegateAdapter.Adapter<PreviewItemsAda
                 .into(holder.thumb);
         holder.name.setText(item.getName());
         holder.spec.setText(item.getSkuName());
+        holder.price.setText(PackItemsAdapter.priceText(item.getTotalPrice()));
+        holder.count.setText(String.format(Locale.CHINA, "x%d", item.getAmount()));
     }
 
     @Override
@@ -77,12 +80,16 @@ public class PreviewItemsAdapter extends DelegateAdapter.Adapter<PreviewItemsAda
         RoundImageView thumb;
         TextView name;
         TextView spec;
+        TextView price;
+        TextView count;
 
         public VH(@NonNull View itemView) {
             super(itemView);
             thumb = itemView.findViewById(R.id.thumb);
             name = itemView.findViewById(R.id.text_name);
             spec = itemView.findViewById(R.id.text_spec);
+            price = itemView.findViewById(R.id.text_price);
+            count = itemView.findViewById(R.id.text_count);
         }
     }
 }

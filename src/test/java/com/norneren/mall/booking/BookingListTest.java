@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -59,8 +61,11 @@ public class BookingListTest {
         BookingListActivity a = Robolectric.buildActivity(BookingListActivity.class, next).setup().get();
         ViewPager pager = a.findViewById(R.id.list_booking);
         assertEquals(1, pager.getCurrentItem());
-        String unpaid = texts(page(a, 1));
+        RecyclerView unpaidList = page(a, 1);
+        String unpaid = texts(unpaidList);
         assertTrue(unpaid, unpaid.contains("南山科技园店|待付款|深层清洁面部护理|标准版|"));
+        TextView price = unpaidList.getChildAt(0).findViewById(R.id.service_price);
+        assertTrue("price clipped", price.getBottom() <= ((View) price.getParent()).getHeight());
         assertFalse(unpaid.contains("已预约"));
 
         click(find(a.findViewById(R.id.tab_indicator), "已取消"));

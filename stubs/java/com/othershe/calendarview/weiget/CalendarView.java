@@ -1,4 +1,4 @@
-// Stand-in for the unserved com.othershe.calendarview library: a month grid where only the days the caller allows can be chosen.
+// Stand-in for the unserved com.othershe.calendarview library: a month grid where only the days the caller allows can be chosen; the weekday row is the app's layout's.
 package com.othershe.calendarview.weiget;
 
 import android.content.Context;
@@ -25,7 +25,6 @@ import java.util.Set;
 
 public class CalendarView extends LinearLayout {
 
-    private static final String[] WEEK = {"日", "一", "二", "三", "四", "五", "六"};
     private static final int COLOR_ENABLED = 0xFF333333;
     private static final int COLOR_DISABLED = 0xFFCCCCCC;
     private static final int COLOR_CHOSEN = 0xFF7224D9;
@@ -41,7 +40,6 @@ public class CalendarView extends LinearLayout {
     private int singleDay;
     private int shownMonth;
 
-    private final LinearLayout grid;
     private final List<TextView> dayCells = new ArrayList<>();
     private OnSingleChooseListener onSingleChooseListener;
     private OnPagerChangeListener onPagerChangeListener;
@@ -53,19 +51,6 @@ public class CalendarView extends LinearLayout {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        LinearLayout header = new LinearLayout(context);
-        for (String name : WEEK) {
-            TextView cell = new TextView(context);
-            cell.setText(name);
-            cell.setGravity(Gravity.CENTER);
-            cell.setTextColor(0xFF888888);
-            cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            header.addView(cell, new LayoutParams(0, dp(32), 1f));
-        }
-        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        grid = new LinearLayout(context);
-        grid.setOrientation(VERTICAL);
-        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -164,7 +149,7 @@ public class CalendarView extends LinearLayout {
 
     private void showMonth(int month) {
         shownMonth = month;
-        grid.removeAllViews();
+        removeAllViews();
         dayCells.clear();
         int year = month / 100;
         int monthOfYear = month % 100;
@@ -188,7 +173,7 @@ public class CalendarView extends LinearLayout {
                 }
                 row.addView(frame, new LayoutParams(0, dp(40), 1f));
             }
-            grid.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -141,6 +141,7 @@ public class SelectDateTest {
         // calendar: choose the last day of the list, paging to its month if needed
         click(a.findViewById(R.id.menu_calendar));
         View calendar = dialog().findViewById(R.id.calendar);
+        assertEquals(1, textViews(dialog().getWindow().getDecorView()).stream().filter(t -> "日".contentEquals(t.getText())).count());
         BookingDate last = days.get(6);
         if (!choosable(calendar).contains(key(last))) {
             click(dialog().findViewById(R.id.rl_right));

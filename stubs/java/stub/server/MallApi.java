@@ -217,7 +217,7 @@ final class MallApi {
         routes.put("/order/cancel", this::orderCancel);
         routes.put("/order/confirm", r -> {
             Order o = bill(r.user().orders, r.s("orderSn"));
-            if (!"delivered".equals(o.state)) throw new Fail("订单尚未发货，不能确认收货");
+            if (!"paid".equals(o.state) && !"delivered".equals(o.state)) throw new Fail("订单尚未发货，不能确认收货");
             o.state = "received";
             return null;
         });

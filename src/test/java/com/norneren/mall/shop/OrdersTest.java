@@ -133,8 +133,9 @@ public class OrdersTest extends Shop {
         OrderDetailActivity paid = detail("paid");
         assertFalse(shown(paid, R.id.action_cancel));
         tap(paid, R.id.action_receive);
-        waitFor(() -> "订单尚未发货，不能确认收货".equals(toast()));
-        assertEquals("paid", CheckoutTest.order("paid").state);
+        waitFor(() -> !shown(paid, R.id.action_layout));
+        assertEquals("确认收货成功", toast());
+        see(page(open(OrderListActivity.class, list("received")), "received"), "轻便跑步鞋");
 
         assertFalse(shown(detail("received"), R.id.action_layout));
 

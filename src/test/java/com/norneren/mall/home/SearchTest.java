@@ -2,8 +2,10 @@ package com.norneren.mall.home;
 
 import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,8 @@ import com.norneren.mall.R;
 import com.norneren.mall.app.product.ProductDetailActivity;
 import com.norneren.mall.app.search.SearchActivity;
 import com.norneren.mall.app.search.SearchListActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Search page (history and hot words) and search results with the sort tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +98,30 @@ public class SearchTest extends HomeTestBase {
         list.findViewById(R.id.tab_price).performClick();
         waitFor(() -> names(list).equals(Arrays.asList("轻便跑步鞋", "羊毛针织开衫", "纯棉四件套", "陶瓷餐具套装",
                 "修身牛仔裤", "记忆棉枕头", "帆布休闲鞋", "纯棉短袖T恤")));
+    }
+
+    /** A load-more answer that comes after another sort was asked for is not taken as that sort's first page. */
+    @Test
+    public void lateLoadMoreAfterNewSortIsDropped() throws Exception {
+        addProducts(server, 25);
+        SearchListActivity list = open("加购");
+        RecyclerView rows = list.findViewById(R.id.container);
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        Field more = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        more.setAccessible(true);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        ((OnLoadMoreListener) more.get(refresh)).onLoadMore(refresh);
+        list.findViewById(R.id.tab_sales).performClick();
+        Set<Integer> counts = new HashSet<>(); // the list's size after each task on the main thread
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100; i++) {
+            while (!main.isIdle()) {
+                main.runOneTask();
+                counts.add(rows.getAdapter().getItemCount());
+            }
+            Thread.sleep(10);
+        }
+        assertEquals(Collections.singleton(20), counts);
     }
 
     private static SearchListActivity open(String key) {

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norneren.mall.R;
@@ -21,14 +24,22 @@ import com.norneren.mall.app.login.LoginActivity;
 import com.norneren.mall.app.order.OrderPreviewActivity;
 import com.norneren.mall.app.product.DetailAttrsDialog;
 import com.norneren.mall.app.product.DetailSkuDialog;
+import com.norneren.mall.app.product.DetailWebAdapter;
 import com.norneren.mall.app.product.ProductDetailActivity;
 import com.norneren.mall.model.ProductDetail;
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest extends Shop {
@@ -169,5 +180,45 @@ public class ProductDetailTest extends Shop {
         ProductDetailActivity soldOut = product(108);
         assertEquals("已售罄", text(soldOut, R.id.text_buy));
         assertEquals(View.GONE, soldOut.findViewById(R.id.text_cart).getVisibility());
+    }
+
+    /** Sets a select listener on a product or service SKU dialog, submits, and gives the SKU keys it was handed. */
+    static List<Object> submitted(Dialog sku) throws Exception {
+        List<Object> keys = new ArrayList<>();
+        for (Method set : sku.getClass().getMethods()) {
+            if (set.getName().equals("setOnSkuSelectListener")) {
+                Class<?> type = set.getParameterTypes()[set.getParameterCount() - 1];
+                Object listener = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+                    keys.add(args[0]);
+                    return null;
+                });
+                if (set.getParameterCount() == 2) set.invoke(sku, 1, listener); else set.invoke(sku, listener);
+            }
+        }
+        sku.getClass().getMethod("submit").invoke(sku);
+        return keys;
+    }
+
+    /** SKU dialogs of a detail without a SKU list, with a group without values, or without groups; the description before its html. */
+    @Test
+    public void skuDialogsAndDescriptionTakeMissingParts() throws Exception {
+        ProductDetailActivity a = product(101);
+        String goods = "{\"goods\":{\"id\":7,\"categoryId\":1,\"name\":\"无规格\",\"price\":9.5}";
+        ProductDetail noSkus = new Gson().fromJson(goods + ",\"goodsAttributesSku\":[{\"attributeName\":\"颜色\",\"attributeValues\":[]},"
+                + "{\"attributeName\":\"尺码\",\"attributeValues\":[{\"id\":3,\"attributeValue\":\"L\"}]}]}", ProductDetail.class);
+        for (Dialog sku : new Dialog[]{new DetailSkuDialog(a, noSkus), new com.norneren.mall.app.serve.DetailSkuDialog(a, noSkus)}) {
+            sku.show();
+            assertFalse(find(sku, "L").isEnabled());
+        }
+
+        ProductDetail noGroups = new Gson().fromJson(goods + ",\"goodsSkuList\":{}}", ProductDetail.class);
+        assertEquals(Arrays.asList((Object) null), submitted(new DetailSkuDialog(a, noGroups)));
+        assertEquals(Arrays.asList((Object) null), submitted(new com.norneren.mall.app.serve.DetailSkuDialog(a, noGroups)));
+
+        @SuppressWarnings("rawtypes")
+        RecyclerView.Adapter web = new DetailWebAdapter();
+        RecyclerView.ViewHolder row = web.createViewHolder(new FrameLayout(a), 0);
+        web.bindViewHolder(row, 0);
+        assertTrue(shadowOf((WebView) row.itemView.findViewById(R.id.web_content)).getLastLoadData().data.startsWith("<script"));
     }
 }

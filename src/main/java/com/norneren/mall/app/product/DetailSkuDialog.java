@@ -92,7 +92,11 @@ public class DetailSkuDialog extends AppCompatDialog {
     }
 
     private void initSkuHandler() {
-        if (detail.getGoodsSkuList() == null) return;
+        // Without a SKU list the handler is built empty: no value has stock and the total is 0.
+        if (detail.getGoodsSkuList() == null) {
+            handler = new SkuHandler(null);
+            return;
+        }
         List skuList = new ArrayList<>();
         for (Sku s : detail.getGoodsSkuList().values()) {
             skuList.add(s);
@@ -184,6 +188,8 @@ public class DetailSkuDialog extends AppCompatDialog {
         // selection [5, -1] and value 9 in group 1 looks up keys ["5","9"].
         for (int i = 0; i < groupSize; ++i) {
             FlexboxLayout flexbox = boxes[i];
+            // A group with no values has no box and nothing to refresh.
+            if (flexbox == null) continue;
             for (int j = 0; j < flexbox.getFlexItemCount(); j++) {
                 View view = flexbox.getFlexItemAt(j);
                 int attrId = (int) view.getTag();
@@ -285,7 +291,8 @@ public class DetailSkuDialog extends AppCompatDialog {
         if (listener != null) {
             int goodsId = detail.getGoods().getId();
             int categoryId = detail.getGoods().getCategoryId();
-            String skuKey = getSelectSpecSet(selectAttrIds).getKey();
+            // With no attribute groups there is no selection and so no SKU key.
+            String skuKey = groupSize == 0 ? null : getSelectSpecSet(selectAttrIds).getKey();
             listener.onSelect(skuKey, goodsId, categoryId, amount);
         }
         dismiss();

@@ -23,7 +23,8 @@ import com.norneren.mall.utils.SizeUtils;
  */
 public class DetailWebAdapter extends DelegateAdapter.Adapter<DetailWebAdapter.VH> {
 
-    private String html;
+    // Empty until setHtml, so a bind before the detail arrives shows an empty page.
+    private String html = "";
 
     public void setHtml(String html) {
         this.html = html;

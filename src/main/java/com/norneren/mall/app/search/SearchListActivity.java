@@ -155,6 +155,8 @@ public class SearchListActivity extends BaseActivity implements ListSortTab.OnSo
     }
 
     private void requestData() {
+        // The page this request asks for, kept for its answer.
+        final int page = pageIndex;
         HttpUtils.subscribe(Api.getInstance().getSearchResult(pageIndex, key, orderBy, orderType), new SimpleSubscriber<BaseResponse<List<ProductDetail.Goods>>>() {
 
             @Override
@@ -163,9 +165,14 @@ public class SearchListActivity extends BaseActivity implements ListSortTab.OnSo
                 // Both are finished because either a refresh or a load more may be pending.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                // A load-more answer that arrives after a new page 0 was asked for (refresh, search
+                // or sort) belongs to the old list and is dropped.
+                if (page != 0 && page != pageIndex) {
+                    return;
+                }
                 if (listBaseResponse.getRetCode() == 0) {
                     // Page 0 replaces the list and jumps to the top; later pages append.
-                    if (pageIndex == 0) {
+                    if (page == 0) {
                         adapter.setData(listBaseResponse.getData());
                         container.scrollToPosition(0);
                     } else {

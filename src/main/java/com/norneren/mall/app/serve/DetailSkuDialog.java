@@ -102,8 +102,9 @@ public class DetailSkuDialog extends AppCompatDialog {
     }
 
     private void initSkuHandler() {
-        // Without a SKU map the handler stays null.
+        // Without a SKU map the handler is built empty: no value has stock and the total is 0.
         if (detail.getGoodsSkuList() == null) {
+            handler = new SkuHandler(null);
             return;
         }
         List<Sku> skuList = new ArrayList<>();
@@ -200,6 +201,10 @@ public class DetailSkuDialog extends AppCompatDialog {
     private void refreshAttrStates() {
         for (int i = 0; i < groupSize; i++) {
             FlexboxLayout box = boxes[i];
+            // A group with no values has no box and nothing to refresh.
+            if (box == null) {
+                continue;
+            }
             for (int j = 0; j < box.getFlexItemCount(); j++) {
                 View child = box.getFlexItemAt(j);
                 int childId = (int) child.getTag();
@@ -304,8 +309,8 @@ public class DetailSkuDialog extends AppCompatDialog {
             int itemId = detail.getGoods().getId();
             int categoryId = detail.getGoods().getCategoryId();
             // With every group chosen, the full id set is looked up and its key is passed on as
-            // skuId.
-            skuId = getSelectSpecSet(selectAttrIds).getKey();
+            // skuId. With no groups there is no selection and so no key.
+            skuId = groupSize == 0 ? null : getSelectSpecSet(selectAttrIds).getKey();
             listener.onSelect(skuId, itemId, categoryId, amount);
         }
         // This runs the overridden dismiss, which drops the listener, so each showing needs a

@@ -195,7 +195,7 @@ final class MallApi {
         routes.put("/cart/list", this::cartList);
         routes.put("/cart/del", this::cartDelete);
         // addresses
-        routes.put("/user/address", r -> r.user().addresses);
+        routes.put("/user/address", r -> page(r.user().addresses, r));
         routes.put("/user/address/save", this::addressSave);
         routes.put("/user/address/info", r -> address(r.user(), r.i("id", 0)));
         routes.put("/user/address/del", r -> {

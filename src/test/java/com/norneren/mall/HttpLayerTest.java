@@ -1,6 +1,7 @@
 package com.norneren.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.os.Looper;
@@ -99,5 +100,11 @@ public class HttpLayerTest {
 
         UserInfoManager.getInstance().onUserExit();
         assertEquals("请先登录", Api.getInstance().getUserPage().blockingFirst().getErrorMsg());
+    }
+
+    /** The auction order payment builds its request: every parameter of the call is annotated. */
+    @Test
+    public void auctionOrderPaymentBuildsItsRequest() {
+        assertNotNull(Api.getInstance().onOrderPayPaimai("1", "sn", "alipay"));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norneren.mall.R;
@@ -25,6 +26,7 @@ import com.norneren.mall.app.address.AddressAddActivity;
 import com.norneren.mall.app.address.AddressManageActivity;
 import com.norneren.mall.app.coupon.CouponListActivity;
 import com.norneren.mall.module.model.AddressModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,7 @@ public class AddressCouponTest extends Shop {
     }
 
     static List<AddressModel> addresses() {
-        return Api.getInstance().addressList().blockingFirst().getData();
+        return Api.getInstance().addressList(0).blockingFirst().getData();
     }
 
     @Test
@@ -100,6 +102,10 @@ public class AddressCouponTest extends Shop {
         type(empty, R.id.ed_phone, "13700000000");
         tap(empty, R.id.txt_save_address);
         assertEquals("请选择收货地址", toast());
+        type(empty, R.id.txt_address_detail, "文三路1号");
+        tap(empty, R.id.txt_save_address);
+        assertEquals("请选择省/市/区", toast());
+        assertEquals(2, addresses().size());
 
         AddressManageActivity list = open(AddressManageActivity.class, new Intent());
         tap(list, "李四");
@@ -120,6 +126,22 @@ public class AddressCouponTest extends Shop {
         waitFor(del::isFinishing);
         assertEquals("删除成功", toast());
         assertEquals(1, addresses().size());
+    }
+
+    /** 20 addresses a page: loading more appends the next page once. */
+    @Test
+    public void addressListPages() {
+        loginDemoUser();
+        for (int i = 0; i < 19; i++) {
+            Api.getInstance().addressAdd("王" + i, "13700000000", "330000", "330100", "330106", "文三路" + i + "号", false).blockingFirst();
+        }
+        AddressManageActivity list = open(AddressManageActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.list_address);
+        waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) list.findViewById(R.id.ptr_address)).autoLoadMore();
+        waitFor(() -> rows.getAdapter().getItemCount() > 20);
+        idleFor(1000);
+        assertEquals(21, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norneren.mall.shop;
 import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,15 +15,21 @@ import android.widget.TextView;
 import com.norneren.mall.R;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.address.AddressManageActivity;
+import com.norneren.mall.app.order.CouponAdapter;
 import com.norneren.mall.app.order.CouponDialog;
 import com.norneren.mall.app.order.OrderDetailActivity;
 import com.norneren.mall.app.order.OrderPreviewActivity;
+import com.norneren.mall.model.Coupon;
 import com.norneren.mall.model.OrderDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends Shop {
@@ -60,6 +67,10 @@ public class CheckoutTest extends Shop {
         see(a, "张三");
         see(a, "纯棉短袖T恤");
         see(a, "1张可用");
+        CouponAdapter none = new CouponAdapter(a);
+        assertNull(none.getSelectCoupon());
+        none.addData(Arrays.asList(new Coupon()));
+        assertNull(none.getSelectCoupon());
 
         coupon(a, "全场9折");
         waitTotal(a, "53.1");
@@ -74,6 +85,20 @@ public class CheckoutTest extends Shop {
         assertEquals(made.orderSn, detail.getIntent().getStringExtra("orderSn"));
         assertEquals("alipay", made.payType);
         assertEquals(2, Api.getInstance().getCartList().blockingFirst().getData().getGoodsList().size());
+    }
+
+    /** The payment's answer and the return to the checkout open the order's detail once. */
+    @Test
+    public void returnFromPaymentOpensOneDetail() {
+        loginDemoUser();
+        ActivityController<OrderPreviewActivity> c = Robolectric.buildActivity(OrderPreviewActivity.class,
+                new Intent().putExtra("come_from", "cart").putExtra("cart_ids", "1")).setup();
+        waitTotal(c.get(), "59.0");
+        tap(c.get(), R.id.action_submit);
+        waitFor(c.get()::isFinishing);
+        c.pause().resume();
+        next(c.get(), OrderDetailActivity.class);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norneren.mall.R;
@@ -19,6 +20,7 @@ import com.norneren.mall.app.order.OrderDetailActivity;
 import com.norneren.mall.app.order.OrderListActivity;
 import com.norneren.mall.app.order.PayTypeDialog;
 import com.norneren.mall.model.PaySuccModel;
+import com.norneren.mall.model.ProductDetail;
 import com.norneren.mall.utils.EventBusUtils;
 
 import org.junit.Test;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends Shop {
@@ -88,6 +93,32 @@ public class OrdersTest extends Shop {
         OrderListActivity again = c.get();
         assertEquals(2, ((ViewPager) again.findViewById(R.id.list_order)).getCurrentItem());
         see(page(again, "unpaid"), "暂无订单");
+    }
+
+    /** 20 orders a page; coming back after loading more starts again at page 0; prices bind in a comma locale. */
+    @Test
+    public void listPagesStartOverOnResumeInAnyLocale() {
+        loginDemoUser();
+        for (ProductDetail.Sku s : Api.getInstance().getProductDetail(106).blockingFirst().getData().getGoodsSkuList().values()) {
+            for (int i = 0; i < s.getStock() && i < 7; i++) {
+                Api.getInstance().orderCreate(1, "", null, 106, s.getId(), 1, "alipay").blockingFirst();
+            }
+        }
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityController<OrderListActivity> c = Robolectric.buildActivity(OrderListActivity.class, list("")).setup();
+            Fragment all = page(c.get(), "");
+            RecyclerView rows = all.getView().findViewById(R.id.container);
+            waitFor(() -> rows.getAdapter().getItemCount() == 20);
+            see(all, "总价 ¥129.00");
+            ((SmartRefreshLayout) all.getView().findViewById(R.id.refresh_layout)).autoLoadMore();
+            waitFor(() -> rows.getAdapter().getItemCount() > 20);
+            c.pause().resume();
+            waitFor(() -> rows.getAdapter().getItemCount() == 20);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

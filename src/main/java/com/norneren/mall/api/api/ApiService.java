@@ -516,7 +516,7 @@ public interface ApiService {
     Observable<PayOrderModel> onOrderPay(@Query("payOrderId") String payOrderId, @Query("payType") String payType, @Query("payTypeTerminal") String payTypeTerminal);
 
     @GET("/auction/order/pay")
-    Observable<PayOrderModel> onOrderPayPaimai(String payOrderId, @Query("orderSn") String orderSn, @Query("payType") String payType);
+    Observable<PayOrderModel> onOrderPayPaimai(@Query("payOrderId") String payOrderId, @Query("orderSn") String orderSn, @Query("payType") String payType);
 
     @GET("auction/order/list")
     Observable<OrderListModel> getPaimaiOrderList(@Query("state") String state, @Query("pageIndex") int pageIndex);
@@ -745,7 +745,7 @@ public interface ApiService {
 
     //用户地址列表
     @GET("/user/address")
-    Observable<BaseResponse<List<AddressModel>>> addressList();
+    Observable<BaseResponse<List<AddressModel>>> addressList(@Query("pageIndex") int pageIndex);
 
     //用户地址新增
     @GET("/user/address/save")

@@ -196,7 +196,8 @@ public class AddressAddActivity extends BaseActivity {
 
 
     /**
-     * Checks name, phone and detail in that order and stops at the first empty one with a toast.
+     * Checks name, phone, detail and region in that order and stops at the first empty one with a
+     * toast.
      */
     public void requestData() {
         String name = edName.getText().toString();
@@ -212,6 +213,10 @@ public class AddressAddActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(address)) {
             ToastUtils.show("请选择收货地址");
+            return;
+        }
+        if (TextUtils.isEmpty(districtStr)) {
+            ToastUtils.show("请选择省/市/区");
             return;
         }
         // Edit mode sends the model id along with the same fields; add mode sends no id.

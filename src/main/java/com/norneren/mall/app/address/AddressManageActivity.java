@@ -20,6 +20,7 @@ import com.norneren.mall.api.api.Api;
 import com.norneren.mall.api.api.HttpUtils;
 import com.norneren.mall.api.api.SimpleSubscriber;
 import com.norneren.mall.model.BaseModel;
+import com.norneren.mall.utils.ToastUtils;
 import com.norneren.mall.model.BaseResponse;
 import com.norneren.mall.module.base.BaseActivity;
 import com.norneren.mall.module.model.AddressModel;
@@ -118,13 +119,13 @@ public class AddressManageActivity extends BaseActivity {
 
             @Override
             protected void _onError(String val) {
-
+                ToastUtils.show(val);
             }
         });
     }
 
     public void requestData() {
-        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().addressList(), new SimpleSubscriber<BaseResponse<List<AddressModel>>>() {
+        HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().addressList(pageIndex), new SimpleSubscriber<BaseResponse<List<AddressModel>>>() {
             @Override
             protected void _onNext(BaseResponse<java.util.List<AddressModel>> val) {
                 // Both the refresh and the load-more indicators are finished, whichever one

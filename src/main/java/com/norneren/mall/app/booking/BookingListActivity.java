@@ -95,7 +95,7 @@ public class BookingListActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(2);
                 indicator.setLineWidth(SizeUtils.dp2px(30));
                 indicator.setRoundRadius(SizeUtils.dp2px(8));
                 indicator.setColors(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));

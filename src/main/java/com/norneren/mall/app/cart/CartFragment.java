@@ -150,8 +150,11 @@ public class CartFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApiLogout(UnLogin event) {
         // Both logout paths end any running refresh and switch the prompt to logged-out. They
-        // clear the cart rows locally without a request, and the recommendations stay.
+        // clear the cart rows and the count locally without a request, and the recommendations
+        // stay.
         refreshLayout.finishRefresh();
+        setTotalText(0);
+        emptyAdapter.setEmpty(true);
         refreshLoginState();
 
         cartAdapter.clear();
@@ -161,6 +164,8 @@ public class CartFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSettingLogout(EventAppExit event) {
         refreshLayout.finishRefresh();
+        setTotalText(0);
+        emptyAdapter.setEmpty(true);
         refreshLoginState();
 
         cartAdapter.clear();
@@ -168,8 +173,8 @@ public class CartFragment extends BaseFragment {
     }
 
     /**
-     * Only the event handlers call this, so the prompt starts in the logged-in state until a login
-     * or logout event arrives.
+     * Called by the event handlers; before any event the empty section takes the login state the
+     * user has when it is created.
      */
     private void refreshLoginState() {
         boolean isLogin = UserInfoManager.getInstance().isUserLogin();

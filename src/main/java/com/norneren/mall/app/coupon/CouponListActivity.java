@@ -98,7 +98,7 @@ public class CouponListActivity extends BaseActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(2);
                 // The line is 30dp wide with an 8dp corner radius.
                 indicator.setLineWidth(SizeUtils.dp2px(30));
                 indicator.setRoundRadius(SizeUtils.dp2px(8));

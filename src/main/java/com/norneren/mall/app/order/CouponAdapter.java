@@ -31,7 +31,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.VH>{
 
     private List<Coupon> data;
     private Context context;
-    private int checkPos;
+    private int checkPos = -1;
 
     public CouponAdapter(Context context) {
         this.context = context;

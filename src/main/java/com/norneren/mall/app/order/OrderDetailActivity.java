@@ -151,8 +151,8 @@ public class OrderDetailActivity extends BaseActivity {
         });
 
         recommendAdapter = new RecommendAdapter(this);
-        goodsView.setHasFixedSize(true);
-        goodsView.setNestedScrollingEnabled(false);
+        recommendView.setHasFixedSize(true);
+        recommendView.setNestedScrollingEnabled(false);
         recommendView.setLayoutManager(recommendAdapter.getLayoutManager());
         recommendView.addItemDecoration(recommendAdapter.getItemDecoration());
         recommendView.setAdapter(recommendAdapter);

@@ -23,6 +23,7 @@ import com.norneren.mall.utils.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows of orders; each row nests its own goods list whose adapter is created once per view holder
@@ -176,8 +177,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.VH> 
   }
 
   private String getPriceString(double price) {
-    // Always two decimals, e.g. 12.5 becomes "12.50".
-    return String.format("%.2f", price);
+    // Always two decimals with a point, e.g. 12.5 becomes "12.50" in every locale.
+    return String.format(Locale.US, "%.2f", price);
   }
 
   // Prefix and integer part use the larger size; currency sign and decimals use the smaller one

@@ -105,7 +105,8 @@ public class OrderListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first, so the initial load happens here rather than
-        // in onViewCreated.
+        // in onViewCreated. It starts again at page 0, which replaces the list.
+        pageIndex = 0;
         requestData();
     }
 

@@ -312,6 +312,11 @@ public class OrderPreviewActivity extends BaseActivity {
      * already created.
      */
     private void gotoOrderDetail() {
+        // The payment result and the return to this screen both end here; only the first opens
+        // the detail.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(this, OrderDetailActivity.class);
         intent.putExtra("orderSn", orderSn);
         startActivity(intent);

@@ -43,9 +43,10 @@ public abstract class LazyFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Clearing these flags lets the next created view load again.
+        // Clearing these flags lets the next created view load again. Visibility is the fragment's
+        // own state, which the new view keeps, since no visibility callback fires for it again.
         isLoaded = false;
-        isVisible = false;
+        isVisible = !isHidden() && getUserVisibleHint();
         isResumed = false;
         super.onDestroyView();
     }

@@ -34,6 +34,18 @@ class LocationUtils(context: Context) {
         mLocationClient.startLocation()
     }
 
+    fun stopLocation() {
+        mLocationClient.stopLocation()
+    }
+
+    /**
+     * Stops the updates for good and releases the client; the owning screen calls it when it is
+     * destroyed.
+     */
+    fun onDestroy() {
+        mLocationClient.onDestroy()
+    }
+
     /**
      * The SDK listener is attached before the options are applied. Each fix repeats every 1000 *
      * 15 * 60 = 900000 ms (15 minutes) once started.
@@ -45,9 +57,9 @@ class LocationUtils(context: Context) {
         mLocationOption = AMapLocationClientOption()
         //设置定位监听
         mLocationClient.setLocationListener { aMapLocation ->
-            if (locationListener != null) {
-                // Only latitude and longitude are passed on. Fixes that arrive while no listener
-                // is set are dropped.
+            if (locationListener != null && aMapLocation.errorCode == 0) {
+                // Only latitude and longitude are passed on. Failed fixes, and fixes that arrive
+                // while no listener is set, are dropped.
                 val lat = aMapLocation.latitude
                 val lons = aMapLocation.longitude
                 locationListener!!.onLocationListener(lat, lons)

@@ -56,7 +56,9 @@ public class HomeActivity extends BaseActivity implements OnSwitchTabListener, V
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are not restored: the fields below hold none after a recreation, and
+        // each tab adds its fragment again when first selected.
+        super.onCreate(null);
         QMUIStatusBarHelper.translucent(this);
         setContentView(R.layout.activity_home);
         fragmentManager = getSupportFragmentManager();
@@ -115,7 +117,13 @@ public class HomeActivity extends BaseActivity implements OnSwitchTabListener, V
      */
     void initLocation() {
         EventBusUtils.postSticky(new LocationEvent(0));
-        locationClient = new OnceLocationClient(this);
+        // A request still waiting for its fix is ended before the new one starts.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        final OnceLocationClient client = new OnceLocationClient(this);
+        locationClient = client;
         locationClient.setLocationListener(new LocationListener() {
             @Override
             public void onLocationChanged(double lat, double lon) {
@@ -124,7 +132,7 @@ public class HomeActivity extends BaseActivity implements OnSwitchTabListener, V
                 if (lat != 0) {
                     MyConfig.Lat = lat;
                     MyConfig.Lon = lon;
-                    locationClient.stopLocation();
+                    client.stopLocation();
                     EventBusUtils.postSticky(new LocationEvent(1));
                 }
             }

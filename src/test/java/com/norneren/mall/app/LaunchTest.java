@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,12 +23,15 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.norneren.mall.R;
 import com.norneren.mall.app.cart.CartFragment;
 import com.norneren.mall.app.home.IndexFragment;
 import com.norneren.mall.module.base.BaseWebViewActivity;
 import com.orhanobut.hawk.Hawk;
+import com.zalsavan.app.LazyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,6 +171,44 @@ public class LaunchTest {
         assertEquals(2, tabs.size());
         assertTrue(tabs.get(0) instanceof IndexFragment && tabs.get(0).isHidden());
         assertTrue(tabs.get(1) instanceof CartFragment && !tabs.get(1).isHidden());
+    }
+
+    @Test
+    public void recreatedHostShowsOneTab() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.tab_cart).performClick();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tabFragments(controller.get()).size());
+    }
+
+    public static class Lazy extends LazyFragment {
+        int loads;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return new View(getContext());
+        }
+
+        @Override
+        protected void lazyLoad() {
+            loads++;
+        }
+    }
+
+    /** A lazy page loads once it is shown, and again when it comes back from the back stack with a new view. */
+    @Test
+    public void lazyFragmentLoadsAgainForANewView() {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        Lazy lazy = new Lazy();
+        fm.beginTransaction().add(android.R.id.content, lazy).hide(lazy).commitNow();
+        assertEquals(0, lazy.loads);
+        fm.beginTransaction().show(lazy).commitNow();
+        assertEquals(1, lazy.loads);
+        fm.beginTransaction().replace(android.R.id.content, new Lazy()).addToBackStack(null).commit();
+        fm.executePendingTransactions();
+        fm.popBackStackImmediate();
+        assertEquals(2, lazy.loads);
     }
 
     @Test

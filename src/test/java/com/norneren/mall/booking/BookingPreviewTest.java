@@ -3,6 +3,7 @@ package com.norneren.mall.booking;
 import static com.norneren.mall.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.server.MallServer;
 
@@ -70,7 +72,8 @@ public class BookingPreviewTest {
 
     @Test
     public void bookServiceWithServantTimeCouponAndContactThenPayUnpaidOpensDetail() {
-        BookingPreviewActivity preview = Robolectric.buildActivity(BookingPreviewActivity.class, previewIntent(201, "1")).setup().get();
+        ActivityController<BookingPreviewActivity> c = Robolectric.buildActivity(BookingPreviewActivity.class, previewIntent(201, "1")).setup();
+        BookingPreviewActivity preview = c.get();
         waitFor(() -> !text(preview, R.id.serve_name).isEmpty());
         assertEquals("深层清洁面部护理", text(preview, R.id.serve_name));
         assertEquals("南山科技园店", text(preview, R.id.store_name));
@@ -118,6 +121,8 @@ public class BookingPreviewTest {
         click(preview.findViewById(R.id.action_submit));
         waitFor(preview::isFinishing);
         Intent detail = next(preview, BookingDetailActivity.class);
+        c.pause().resume(); // back from the payment app: no second detail
+        assertNull(shadowOf(preview).getNextStartedActivity());
         Booking booking = Api.getInstance().getBookingDetail(detail.getStringExtra("orderSn")).blockingFirst().getData();
         assertEquals("unpaid", booking.getState());
         assertEquals("alipay", booking.getPayType());
@@ -130,6 +135,10 @@ public class BookingPreviewTest {
     public void submitChecksInOrderAndShowsTheServersRefusal() {
         assertTrue(Robolectric.buildActivity(BookingPreviewActivity.class).setup().get().isFinishing());
         assertTrue(dialogText().contains("系统错误"));
+        // no preview yet (and this SKU's preview fails): the coupon row does nothing
+        BookingPreviewActivity early = Robolectric.buildActivity(BookingPreviewActivity.class, previewIntent(201, "1").putExtra("skuId", "无")).setup().get();
+        click(early.findViewById(R.id.menu_coupon));
+        assertFalse(early.isFinishing());
 
         BookingPreviewActivity preview = Robolectric.buildActivity(BookingPreviewActivity.class, previewIntent(201, "1")).setup().get();
         waitFor(() -> !text(preview, R.id.serve_name).isEmpty());

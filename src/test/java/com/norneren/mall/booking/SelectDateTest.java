@@ -16,6 +16,7 @@ import com.norneren.mall.R;
 import com.norneren.mall.api.api.Api;
 import com.norneren.mall.app.booking.DateAdapter;
 import com.norneren.mall.app.booking.SelectDateActivity;
+import com.norneren.mall.app.booking.SelectDateDialog;
 import com.norneren.mall.model.BookingDate;
 import com.norneren.mall.model.ProductDetail;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -191,5 +193,10 @@ public class SelectDateTest {
         assertTrue(texts(taken).contains("不可约"));
         click(taken);
         assertEquals(day(days.get(4)) + " 11:00:00", submit(a));
+
+        // no days loaded: the calendar does not open
+        int shownDialogs = ShadowDialog.getShownDialogs().size();
+        SelectDateDialog.show(a, new ArrayList<>(), days.get(0), (view, date) -> { });
+        assertEquals(shownDialogs, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -157,7 +157,8 @@ public class BookingPreviewActivity extends BaseActivity {
      * preview for an order that already exists.
      */
     private void gotoOrderDetail(){
-        if(TextUtils.isEmpty(orderSn)) {
+        // Only the first outcome opens the detail; the screen is finishing after that.
+        if(TextUtils.isEmpty(orderSn) || isFinishing()) {
             return;
         }
         Intent intent = new Intent(this, BookingDetailActivity.class);
@@ -194,8 +195,9 @@ public class BookingPreviewActivity extends BaseActivity {
     }
 
     public void onCoupon(){
-        // Reads the latest preview. A tap before the first preview arrives finds it null.
-        if(preview.getCanUseCouponNum() <= 0) {
+        // Reads the latest preview. A tap before the first preview arrives, or after it failed,
+        // finds it null and does nothing.
+        if(preview == null || preview.getCanUseCouponNum() <= 0) {
             return;
         }
         // The coupon list is fetched only once. After that the same dialog is shown again.

@@ -23,6 +23,7 @@ import com.norneren.mall.model.BaseResponse;
 import com.norneren.mall.model.BookingDate;
 import com.norneren.mall.module.base.BaseActivity;
 import com.norneren.mall.utils.DateUtils;
+import com.norneren.mall.utils.ToastUtils;
 
 import java.util.List;
 
@@ -60,6 +61,7 @@ public class SelectDateActivity extends BaseActivity {
         if (TextUtils.isEmpty(storeId) || serviceId < 0) {
             TipDialog.show(this, "系统错误", TipDialog.TYPE.ERROR);
             finish();
+            return;
         }
 
         timeAdapter = new TimeAdapter();
@@ -142,7 +144,7 @@ public class SelectDateActivity extends BaseActivity {
 
             @Override
             protected void _onError(String msg) {
-
+                ToastUtils.show(msg);
             }
         });
     }

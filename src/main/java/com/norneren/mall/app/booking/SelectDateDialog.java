@@ -34,7 +34,7 @@ public class SelectDateDialog {
 	
 	public static void show(AppCompatActivity activity, List<BookingDate> dateSel, final BookingDate now, final OnSingleChooseListener listener) {
 		// No dialog appears until the days have loaded and a slot has been selected.
-		if (dateSel == null || now == null) {
+		if (dateSel == null || dateSel.isEmpty() || now == null) {
 			return;
 		}
 		CustomDialog dialog = CustomDialog.build(activity, R.layout.layout_selet_date, new CustomDialog.OnBindView() {
@@ -79,8 +79,8 @@ public class SelectDateDialog {
 						disable.add(CalendarUtil.strToArray2(d.getYYmmdd()));
 					}
 				}
-				// The first and last entries of dateSel bound the range. An empty list throws
-				// IndexOutOfBoundsException here.
+				// The first and last entries of dateSel bound the range; show returns early for an
+				// empty list.
 				calendarView.setStartEndDate(dateSel.get(0).getYYmm(), dateSel.get(dateSel.size() - 1).getYYmm())
 						.setDisableStartEndDate(dateSel.get(0).getYYmmdd(), dateSel.get(dateSel.size() - 1).getYYmmdd(), disable)
 						.setInitDate(cDate[0] + "." + cDate[1])

@@ -50,6 +50,7 @@ public class SelectServantActivity extends BaseActivity {
         if (TextUtils.isEmpty(storeId) || serviceId < 0) {
             TipDialog.show(this, "系统错误", TipDialog.TYPE.ERROR);
             finish();
+            return;
         }
 
         adapter = new ServantAdapter(this);

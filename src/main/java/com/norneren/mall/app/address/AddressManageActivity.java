@@ -42,7 +42,7 @@ public class AddressManageActivity extends BaseActivity {
     @BindView(R.id.ptr_address)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.list_address)
-    RecyclerView listFriend;
+    RecyclerView listAddress;
     /**
      * Request codes for the add and edit screens. Either one returning RESULT_OK reloads from page
      * 0.
@@ -65,8 +65,8 @@ public class AddressManageActivity extends BaseActivity {
         setContentView(R.layout.activity_address_manage);
         ButterKnife.bind(this);
         adapter = new AddressManageAdapter();
-        listFriend.setLayoutManager(new LinearLayoutManager(this));
-        listFriend.setAdapter(adapter);
+        listAddress.setLayoutManager(new LinearLayoutManager(this));
+        listAddress.setAdapter(adapter);
         mFromTag = getIntent().getStringExtra("from");
         orderSn = getIntent().getStringExtra("orderSn");
         type = getIntent().getStringExtra("type");

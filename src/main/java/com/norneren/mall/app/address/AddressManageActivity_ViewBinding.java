@@ -41,7 +41,7 @@ public class AddressManageActivity_ViewBinding implements Unbinder {
     // Plain findRequiredView is used because the field is declared as a View.
     target.emptyAddress = Utils.findRequiredView(source, R.id.empty_address, "field 'emptyAddress'");
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.ptr_address, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.listFriend = Utils.findRequiredViewAsType(source, R.id.list_address, "field 'listFriend'", RecyclerView.class);
+    target.listAddress = Utils.findRequiredViewAsType(source, R.id.list_address, "field 'listAddress'", RecyclerView.class);
   }
 
   @Override
@@ -54,7 +54,7 @@ public class AddressManageActivity_ViewBinding implements Unbinder {
     target.txtAddAddress = null;
     target.emptyAddress = null;
     target.refreshLayout = null;
-    target.listFriend = null;
+    target.listAddress = null;
 
     // Detaches the listener so the button stops holding the activity.
     txtAddAddressView.setOnClickListener(null);

@@ -113,14 +113,14 @@ public class AddressAddActivity extends BaseActivity {
     public void getDetailAddress() {
         HttpUtils.subscribe(Api.getInstance().getUserAddress(modelAddress.id + ""), new SimpleSubscriber<BaseResponse<AddressModel>>() {
             @Override
-            protected void _onNext(BaseResponse<AddressModel> val) {
-                if (val.getRetCode() == 0) {
-                    edPhone.setText(val.getData().mobileNo);
+            protected void _onNext(BaseResponse<AddressModel> response) {
+                if (response.getRetCode() == 0) {
+                    edPhone.setText(response.getData().mobileNo);
                 }
             }
 
             @Override
-            protected void _onError(String val) {
+            protected void _onError(String message) {
 
             }
         });
@@ -179,8 +179,8 @@ public class AddressAddActivity extends BaseActivity {
         // Only retCode 0 closes the screen with RESULT_OK. Other codes and errors leave it open.
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().deleteUserAddress(modelAddress.id + ""), new SimpleSubscriber<BaseResponse>() {
             @Override
-            protected void _onNext(BaseResponse val) {
-                if (val.getRetCode() == 0) {
+            protected void _onNext(BaseResponse response) {
+                if (response.getRetCode() == 0) {
                     ToastUtils.show("删除成功");
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -188,7 +188,7 @@ public class AddressAddActivity extends BaseActivity {
             }
 
             @Override
-            protected void _onError(String val) {
+            protected void _onError(String message) {
 
             }
         });
@@ -223,9 +223,9 @@ public class AddressAddActivity extends BaseActivity {
         if (isFromUpdate) {
             HttpUtils.subscribe(Api.getInstance().addressUpdate(modelAddress.id, name, phone, provinceStr, cityStr, districtStr, address, preferred), new SimpleSubscriber<BaseResponse>() {
                 @Override
-                protected void _onNext(BaseResponse val) {
+                protected void _onNext(BaseResponse response) {
                     // RESULT_OK makes the list screen reload from page 0.
-                    if (val.getRetCode() == 0) {
+                    if (response.getRetCode() == 0) {
                         ToastUtils.show("修改成功");
                         setResult(Activity.RESULT_OK);
                         finish();
@@ -233,15 +233,15 @@ public class AddressAddActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void _onError(String val) {
+                protected void _onError(String message) {
 
                 }
             });
         } else {
             HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().addressAdd(name, phone, provinceStr, cityStr, districtStr, address, preferred), new SimpleSubscriber<BaseResponse>() {
                 @Override
-                protected void _onNext(BaseResponse val) {
-                    if (val.getRetCode() == 0) {
+                protected void _onNext(BaseResponse response) {
+                    if (response.getRetCode() == 0) {
                         ToastUtils.show("添加成功");
                         setResult(Activity.RESULT_OK);
                         finish();
@@ -249,7 +249,7 @@ public class AddressAddActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void _onError(String val) {
+                protected void _onError(String message) {
 
                 }
             });

@@ -110,16 +110,16 @@ public class AddressManageActivity extends BaseActivity {
     public void onSelectAddress(String orderSn, String addressId) {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getSelectAddress(orderSn, addressId), new SimpleSubscriber<BaseModel>() {
             @Override
-            protected void _onNext(BaseModel val) {
-                if (val.getRetCode() == 0) {
+            protected void _onNext(BaseModel response) {
+                if (response.getRetCode() == 0) {
                     EventBusUtils.post(new OrderRefresh());
                     finish();
                 }
             }
 
             @Override
-            protected void _onError(String val) {
-                ToastUtils.show(val);
+            protected void _onError(String message) {
+                ToastUtils.show(message);
             }
         });
     }
@@ -127,22 +127,22 @@ public class AddressManageActivity extends BaseActivity {
     public void requestData() {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().addressList(pageIndex), new SimpleSubscriber<BaseResponse<List<AddressModel>>>() {
             @Override
-            protected void _onNext(BaseResponse<java.util.List<AddressModel>> val) {
+            protected void _onNext(BaseResponse<java.util.List<AddressModel>> response) {
                 // Both the refresh and the load-more indicators are finished, whichever one
                 // started the request.
                 dismissLoadDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (val.getRetCode() == 0) {
+                if (response.getRetCode() == 0) {
                     if (0 == pageIndex) {
-                        adapter.setData(val.getData());
+                        adapter.setData(response.getData());
                     } else {
-                        adapter.addData(val.getData());
+                        adapter.addData(response.getData());
                     }
                     adapter.notifyDataSetChanged();
                     // A page shorter than 20 items is taken as the last one. For example, 7 items
                     // marks no more data, while 20 keeps load-more on.
-                    if (val.getData().size() < 20) {
+                    if (response.getData().size() < 20) {
                         refreshLayout.setNoMoreData(true);
                     } else {
                         refreshLayout.setEnableLoadMore(true);
@@ -160,7 +160,7 @@ public class AddressManageActivity extends BaseActivity {
             }
 
             @Override
-            protected void _onError(String val) {
+            protected void _onError(String message) {
                 dismissLoadDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();

@@ -127,7 +127,7 @@ public class AddressManageActivity extends BaseActivity {
     public void requestData() {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().addressList(pageIndex), new SimpleSubscriber<BaseResponse<List<AddressModel>>>() {
             @Override
-            protected void _onNext(BaseResponse<java.util.List<AddressModel>> response) {
+            protected void _onNext(BaseResponse<List<AddressModel>> response) {
                 // Both the refresh and the load-more indicators are finished, whichever one
                 // started the request.
                 dismissLoadDialog();

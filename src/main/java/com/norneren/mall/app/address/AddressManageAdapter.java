@@ -57,8 +57,7 @@ public class AddressManageAdapter extends RecyclerView.Adapter<AddressManageAdap
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.address_manage_item, parent, false);
-        VH vh = new VH(rootView);
-        return vh;
+        return new VH(rootView);
     }
 
     @Override

@@ -80,12 +80,10 @@ public class CouponItemsAdapter extends RecyclerView.Adapter<CouponItemsAdapter.
             String str = "¥" + StringUtil.formatCouponPrice(coupon.getPrice());
             SpannableString spannableString = new SpannableString(str);
             // 货币符号用小字号，金额用大字号
-            AbsoluteSizeSpan absoluteSizeSpan1 = new AbsoluteSizeSpan(15, true);
             // Sizes are in dp. Index 0 is the currency sign at 15; the rest, for example "50" in
             // "¥50", is at 20.
-            spannableString.setSpan(absoluteSizeSpan1, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            AbsoluteSizeSpan absoluteSizeSpan2 = new AbsoluteSizeSpan(20, true);
-            spannableString.setSpan(absoluteSizeSpan2, 1, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(20, true), 1, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.discount.setText(spannableString);
         }
         // Only state "normal" is enabled. Any other state disables the row and its texts so the

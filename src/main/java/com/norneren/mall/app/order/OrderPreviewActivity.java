@@ -339,8 +339,7 @@ public class OrderPreviewActivity extends BaseActivity {
             protected void _onNext(BaseResponse<OrderPreview> response) {
                 dismissLoadDialog();
                 if (response.getRetCode() == 0) {
-                    OrderPreview preview = response.getData();
-                    setOrderPreview(preview);
+                    setOrderPreview(response.getData());
                 }
             }
 

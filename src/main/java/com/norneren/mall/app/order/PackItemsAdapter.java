@@ -23,7 +23,6 @@ import com.norneren.mall.model.OrderDetail;
 import com.norneren.mall.widget.RoundImageView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -44,8 +43,7 @@ public class PackItemsAdapter extends RecyclerView.Adapter<PackItemsAdapter.VH> 
         if (orderDetail.orderGoodsMap == null) {
             return items;
         }
-        Collection<List<OrderDetail.PackItem>> values = orderDetail.orderGoodsMap.values();
-        for (List<OrderDetail.PackItem> value : values) {
+        for (List<OrderDetail.PackItem> value : orderDetail.orderGoodsMap.values()) {
             if (value != null) {
                 items.addAll(value);
             }

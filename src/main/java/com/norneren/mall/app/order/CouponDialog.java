@@ -38,7 +38,7 @@ public class CouponDialog extends Dialog {
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         // The width is the full window width in pixels. The attributes are read, changed and
         // written back so the new width takes effect.
-        params.width = (int) UtilHelper.getWindowWidthPx(this.getContext());
+        params.width = UtilHelper.getWindowWidthPx(this.getContext());
 
         this.getWindow().setAttributes(params);
 

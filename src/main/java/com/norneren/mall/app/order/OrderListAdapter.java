@@ -68,7 +68,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.VH> 
     holder.goodsView.setNestedScrollingEnabled(false);
     holder.goodsView.setLayoutManager(new LinearLayoutManager(context));
     holder.goodsView.setAdapter(new PackItemsAdapter(context));
-    return new VH(v);
+    return holder;
   }
 
   @Override

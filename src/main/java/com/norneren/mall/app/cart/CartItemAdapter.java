@@ -239,7 +239,7 @@ public class CartItemAdapter extends DelegateAdapter.Adapter<CartItemAdapter.VH>
         // checkedAll true, count 2 and price 15.5.
         boolean isAll = true;
         int count = 0;
-        double price = 0L;
+        double price = 0;
         for (CartGoods item : data) {
             // 去除下架的商品
             if (!item.isOnSale()) {
@@ -354,13 +354,13 @@ public class CartItemAdapter extends DelegateAdapter.Adapter<CartItemAdapter.VH>
 
         checkedAll = false;
         checkedCount = 0;
-        checkedPrice = 0L;
+        checkedPrice = 0;
 
         // Without a listener the reset is silent; the cached fields already read zero.
         if (listener == null) {
             return;
         }
-        listener.onCheckedChanged(false, 0, 0L);
+        listener.onCheckedChanged(false, 0, 0);
     }
 
     @Override

@@ -53,13 +53,13 @@ public class CartEmptyAdapter extends DelegateAdapter.Adapter<CartEmptyAdapter.V
 
     @NonNull
     @Override
-    public CartEmptyAdapter.VH onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public CartEmptyAdapter.VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.cart_empty_layout, parent, false);
         return new VH(itemView);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CartEmptyAdapter.VH holder, int i) {
+    public void onBindViewHolder(@NonNull CartEmptyAdapter.VH holder, int position) {
         if (isLogin) {
             holder.tvTitle.setText("购物车竟然是空的～");
             holder.tvSubTitle.setVisibility(View.VISIBLE);

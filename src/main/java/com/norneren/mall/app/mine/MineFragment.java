@@ -119,11 +119,11 @@ public class MineFragment extends BaseFragment {
         HttpUtils.subscribe(ApiUser.getInstance().getUseInfo("1"),
                 new SimpleSubscriber<BaseResponse<User>>() {
                     @Override
-                    protected void _onNext(BaseResponse<User> userInfoModel) {
-                        if (userInfoModel.getRetCode() == 0) {
-                            User userMode = userInfoModel.getData();
-                            tvUserName.setText(userMode.getNickname());
-                            ImageUtils.loadImage(getContext(), userMode.getAvatar(), ivUserImage, 30);
+                    protected void _onNext(BaseResponse<User> response) {
+                        if (response.getRetCode() == 0) {
+                            User user = response.getData();
+                            tvUserName.setText(user.getNickname());
+                            ImageUtils.loadImage(getContext(), user.getAvatar(), ivUserImage, 30);
                         }
                     }
 
@@ -139,9 +139,9 @@ public class MineFragment extends BaseFragment {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().getUserPage(),
                 new SimpleSubscriber<BaseResponse<UserPageBean>>() {
                     @Override
-                    protected void _onNext(BaseResponse<UserPageBean> bean) {
-                        if (bean.getRetCode() == 0) {
-                            showUserPage(bean.getData());
+                    protected void _onNext(BaseResponse<UserPageBean> response) {
+                        if (response.getRetCode() == 0) {
+                            showUserPage(response.getData());
                         }
                     }
 

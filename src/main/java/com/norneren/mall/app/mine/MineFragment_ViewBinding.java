@@ -18,41 +18,41 @@ import com.norneren.mall.R;
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
-  private View view7f0901ac;
+  private View couponsLayoutView;
 
-  private View view7f0904ca;
+  private View mineSettingsView;
 
-  private View view7f0905ed;
+  private View userImageView;
 
-  private View view7f090334;
+  private View menuAdviceView;
 
-  private View view7f0906ac;
+  private View userNameView;
 
-  private View view7f0905ee;
+  private View orderAllView;
 
-  private View view7f09033a;
+  private View serveAllView;
 
-  private View view7f0905f0;
+  private View orderUnpaidView;
 
-  private View view7f090345;
+  private View menuAddressView;
 
-  private View view7f0905ef;
+  private View orderPaidView;
 
-  private View view7f09033c;
+  private View serveUnpaidView;
 
-  private View view7f09033d;
+  private View menuContactView;
 
-  private View view7f0905f1;
+  private View orderDeliveredView;
 
-  private View view7f090347;
+  private View menuHelpView;
 
-  private View view7f09034a;
+  private View serveReservedView;
 
-  private View view7f09034b;
+  private View serveDoneView;
 
-  private View view7f09034c;
+  private View serveCancelledView;
 
-  private View view7f0905f3;
+  private View orderReceivedView;
 
   /**
    * Every lookup is a required one, so a missing id or a wrong view type fails right here with the
@@ -67,7 +67,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // same handler, so a tap on the name acts exactly like a tap on the avatar.
     view = Utils.findRequiredView(source, R.id.user_image, "field 'ivUserImage' and method 'onUserImage'");
     target.ivUserImage = Utils.castView(view, R.id.user_image, "field 'ivUserImage'", ImageView.class);
-    view7f0905ed = view;
+    userImageView = view;
     // The debouncing listener drops a quick repeat tap, so the handler does not run twice for one
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.user_name, "field 'tvUserName' and method 'onUserImage'");
     target.tvUserName = Utils.castView(view, R.id.user_name, "field 'tvUserName'", TextView.class);
-    view7f0906ac = view;
+    userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvCountUnReceipt = Utils.findRequiredViewAsType(source, R.id.count_unreceipt, "field 'tvCountUnReceipt'", TextView.class);
     target.tvCountUnComment = Utils.findRequiredViewAsType(source, R.id.count_uncomment, "field 'tvCountUnComment'", TextView.class);
     view = Utils.findRequiredView(source, R.id.coupons_layout, "method 'onCoupons'");
-    view7f0901ac = view;
+    couponsLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.order_all, "method 'onOrderList'");
-    view7f0905ee = view;
+    orderAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.order_unpaid, "method 'onOrderList'");
-    view7f0905f0 = view;
+    orderUnpaidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.order_paid, "method 'onOrderList'");
-    view7f0905ef = view;
+    orderPaidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.order_delivered, "method 'onOrderList'");
-    view7f0905f1 = view;
+    orderDeliveredView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.order_received, "method 'onOrderList'");
-    view7f0905f3 = view;
+    orderReceivedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,7 +145,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.serve_all, "method 'onServeList'");
-    view7f09033a = view;
+    serveAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -153,7 +153,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.serve_unpaid, "method 'onServeList'");
-    view7f09033c = view;
+    serveUnpaidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,7 +161,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.serve_reserved, "method 'onServeList'");
-    view7f09034a = view;
+    serveReservedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.serve_done, "method 'onServeList'");
-    view7f09034b = view;
+    serveDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -177,7 +177,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.serve_cancelled, "method 'onServeList'");
-    view7f09034c = view;
+    serveCancelledView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -186,7 +186,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     // The menu handlers take no argument, because each one is bound to a single id.
     view = Utils.findRequiredView(source, R.id.menu_address, "method 'onAddress'");
-    view7f090345 = view;
+    menuAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -194,7 +194,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_help, "method 'onHelp'");
-    view7f090347 = view;
+    menuHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -202,7 +202,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_advice, "method 'onAdvice'");
-    view7f090334 = view;
+    menuAdviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -210,7 +210,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.menu_contact, "method 'onContact'");
-    view7f09033d = view;
+    menuContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -218,7 +218,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mine_settings, "method 'onSettings'");
-    view7f0904ca = view;
+    mineSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -248,41 +248,41 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     // Each listener is detached before its reference is dropped. The anonymous listeners capture
     // target, so a listener left on a view would keep the fragment reachable from that view.
-    view7f0905ed.setOnClickListener(null);
-    view7f0905ed = null;
-    view7f0906ac.setOnClickListener(null);
-    view7f0906ac = null;
-    view7f0901ac.setOnClickListener(null);
-    view7f0901ac = null;
-    view7f0905ee.setOnClickListener(null);
-    view7f0905ee = null;
-    view7f0905f0.setOnClickListener(null);
-    view7f0905f0 = null;
-    view7f0905ef.setOnClickListener(null);
-    view7f0905ef = null;
-    view7f0905f1.setOnClickListener(null);
-    view7f0905f1 = null;
-    view7f0905f3.setOnClickListener(null);
-    view7f0905f3 = null;
-    view7f09033a.setOnClickListener(null);
-    view7f09033a = null;
-    view7f09033c.setOnClickListener(null);
-    view7f09033c = null;
-    view7f09034a.setOnClickListener(null);
-    view7f09034a = null;
-    view7f09034b.setOnClickListener(null);
-    view7f09034b = null;
-    view7f09034c.setOnClickListener(null);
-    view7f09034c = null;
-    view7f090345.setOnClickListener(null);
-    view7f090345 = null;
-    view7f090347.setOnClickListener(null);
-    view7f090347 = null;
-    view7f090334.setOnClickListener(null);
-    view7f090334 = null;
-    view7f09033d.setOnClickListener(null);
-    view7f09033d = null;
-    view7f0904ca.setOnClickListener(null);
-    view7f0904ca = null;
+    userImageView.setOnClickListener(null);
+    userImageView = null;
+    userNameView.setOnClickListener(null);
+    userNameView = null;
+    couponsLayoutView.setOnClickListener(null);
+    couponsLayoutView = null;
+    orderAllView.setOnClickListener(null);
+    orderAllView = null;
+    orderUnpaidView.setOnClickListener(null);
+    orderUnpaidView = null;
+    orderPaidView.setOnClickListener(null);
+    orderPaidView = null;
+    orderDeliveredView.setOnClickListener(null);
+    orderDeliveredView = null;
+    orderReceivedView.setOnClickListener(null);
+    orderReceivedView = null;
+    serveAllView.setOnClickListener(null);
+    serveAllView = null;
+    serveUnpaidView.setOnClickListener(null);
+    serveUnpaidView = null;
+    serveReservedView.setOnClickListener(null);
+    serveReservedView = null;
+    serveDoneView.setOnClickListener(null);
+    serveDoneView = null;
+    serveCancelledView.setOnClickListener(null);
+    serveCancelledView = null;
+    menuAddressView.setOnClickListener(null);
+    menuAddressView = null;
+    menuHelpView.setOnClickListener(null);
+    menuHelpView = null;
+    menuAdviceView.setOnClickListener(null);
+    menuAdviceView = null;
+    menuContactView.setOnClickListener(null);
+    menuContactView = null;
+    mineSettingsView.setOnClickListener(null);
+    mineSettingsView = null;
   }
 }

@@ -17,15 +17,15 @@ import com.norneren.mall.R;
 public class SettingsActivity_ViewBinding implements Unbinder {
   private SettingsActivity target;
 
-  private View view7f090374;
+  private View llInfoView;
 
-  private View view7f090455;
+  private View rlAboutView;
 
-  private View view7f090406;
+  private View rlClearView;
 
-  private View view7f090413;
+  private View rlPasswordView;
 
-  private View view7f09056b;
+  private View txtSettingExitView;
 
   /**
    * Uses the window's decor view as the source, so it only works after the content view has been
@@ -46,7 +46,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // Four ids route to the single onClick, which switches on the view id. A new id bound here
     // needs a matching case there, or its taps do nothing.
     view = Utils.findRequiredView(source, R.id.ll_info, "method 'onClick'");
-    view7f090374 = view;
+    llInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_password, "method 'onClick'");
-    view7f090413 = view;
+    rlPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_clear, "method 'onClick'");
-    view7f090406 = view;
+    rlClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_about, "method 'onClick'");
-    view7f090455 = view;
+    rlAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     });
     // Exit has its own handler and takes no view.
     view = Utils.findRequiredView(source, R.id.txt_setting_exit, "method 'onExit'");
-    view7f09056b = view;
+    txtSettingExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,15 +102,15 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     target.txtVersion = null;
     target.switchRecommend = null;
 
-    view7f090374.setOnClickListener(null);
-    view7f090374 = null;
-    view7f090413.setOnClickListener(null);
-    view7f090413 = null;
-    view7f090406.setOnClickListener(null);
-    view7f090406 = null;
-    view7f090455.setOnClickListener(null);
-    view7f090455 = null;
-    view7f09056b.setOnClickListener(null);
-    view7f09056b = null;
+    llInfoView.setOnClickListener(null);
+    llInfoView = null;
+    rlPasswordView.setOnClickListener(null);
+    rlPasswordView = null;
+    rlClearView.setOnClickListener(null);
+    rlClearView = null;
+    rlAboutView.setOnClickListener(null);
+    rlAboutView = null;
+    txtSettingExitView.setOnClickListener(null);
+    txtSettingExitView = null;
   }
 }

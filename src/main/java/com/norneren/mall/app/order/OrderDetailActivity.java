@@ -177,13 +177,13 @@ public class OrderDetailActivity extends BaseActivity {
         // state.
         HttpUtils.subscribe(Api.getInstance().orderCancel(detail.orderSn), new SimpleSubscriber<BaseResponse>() {
             @Override
-            protected void _onNext(BaseResponse data) {
+            protected void _onNext(BaseResponse response) {
                 dismissLoadDialog();
-                if (data.getRetCode() == 0) {
+                if (response.getRetCode() == 0) {
                     ToastUtils.show("取消成功");
                     requestDetail();
                 } else {
-                    ToastUtils.show(data.getErrorMsg());
+                    ToastUtils.show(response.getErrorMsg());
                 }
             }
 
@@ -225,12 +225,12 @@ public class OrderDetailActivity extends BaseActivity {
     public void onActionReceive() {
         HttpUtils.subscribe(Api.getInstance().orderConfirm(detail.orderSn), new SimpleSubscriber<BaseResponse>() {
             @Override
-            protected void _onNext(BaseResponse data) {
-                if (data.getRetCode() == 0) {
+            protected void _onNext(BaseResponse response) {
+                if (response.getRetCode() == 0) {
                     ToastUtils.show("确认收货成功");
                     requestDetail();
                 } else {
-                    ToastUtils.show(data.getErrorMsg());
+                    ToastUtils.show(response.getErrorMsg());
                 }
             }
 
@@ -262,10 +262,10 @@ public class OrderDetailActivity extends BaseActivity {
         // On a non-zero retCode the flow stops here without a message.
         HttpUtils.subscribe(Api.getInstance().orderPay(paySn, payType), new SimpleSubscriber<BaseResponse<OrderPay>>() {
             @Override
-            protected void _onNext(BaseResponse<OrderPay> data) {
+            protected void _onNext(BaseResponse<OrderPay> response) {
                 dismissLoadDialog();
-                if (data.getRetCode() == 0) {
-                    requestPay(payType, data.getData());
+                if (response.getRetCode() == 0) {
+                    requestPay(payType, response.getData());
                 }
             }
 
@@ -342,12 +342,12 @@ public class OrderDetailActivity extends BaseActivity {
     private void requestDetail() {
         HttpUtils.getInstance().toSubscribecaibei(Api.getInstance().orderDetail(orderSn), new SimpleSubscriber<BaseResponse<OrderDetail>>() {
             @Override
-            protected void _onNext(BaseResponse<OrderDetail> data) {
+            protected void _onNext(BaseResponse<OrderDetail> response) {
                 dismissLoadDialog();
                 // Only a retCode of 0 replaces detail. Otherwise the previously shown order stays
                 // on screen.
-                if (data.getRetCode() == 0) {
-                    detail = data.getData();
+                if (response.getRetCode() == 0) {
+                    detail = response.getData();
                     showOrderDetail();
                 }
             }

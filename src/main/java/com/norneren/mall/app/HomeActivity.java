@@ -69,17 +69,17 @@ public class HomeActivity extends BaseActivity implements OnSwitchTabListener, V
         findViewById(R.id.tab_cart).setOnClickListener(this);
         findViewById(R.id.tab_mine).setOnClickListener(this);
 
-        txtTab1 = (TextView) findViewById(R.id.txt_tab1);
-        txtTab2 = (TextView) findViewById(R.id.txt_tab2);
-        txtTab3 = (TextView) findViewById(R.id.txt_tab3);
-        txtTab4 = (TextView) findViewById(R.id.txt_tab4);
-        txtTab5 = (TextView) findViewById(R.id.txt_tab5);
+        txtTab1 = findViewById(R.id.txt_tab1);
+        txtTab2 = findViewById(R.id.txt_tab2);
+        txtTab3 = findViewById(R.id.txt_tab3);
+        txtTab4 = findViewById(R.id.txt_tab4);
+        txtTab5 = findViewById(R.id.txt_tab5);
 
-        ivTab1 = (ImageView) findViewById(R.id.iv_tab1);
-        ivTab2 = (ImageView) findViewById(R.id.iv_tab2);
-        ivTab3 = (ImageView) findViewById(R.id.iv_tab3);
-        ivTab4 = (ImageView) findViewById(R.id.iv_tab4);
-        ivTab5 = (ImageView) findViewById(R.id.iv_tab5);
+        ivTab1 = findViewById(R.id.iv_tab1);
+        ivTab2 = findViewById(R.id.iv_tab2);
+        ivTab3 = findViewById(R.id.iv_tab3);
+        ivTab4 = findViewById(R.id.iv_tab4);
+        ivTab5 = findViewById(R.id.iv_tab5);
 
         // On a normal launch a missing "pos" extra falls back to 0, so the first tab opens. Values
         // outside 0 to 4 select nothing.

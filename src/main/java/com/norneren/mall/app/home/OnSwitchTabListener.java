@@ -1,8 +1,8 @@
 package com.norneren.mall.app.home;
 
 /**
- * Callback for switching tabs. The meaning of i is set by whoever calls it.
+ * Callback for switching tabs. The meaning of pos is set by whoever calls it.
  */
 public interface OnSwitchTabListener {
-    void onSwitchTab(int i);
+    void onSwitchTab(int pos);
 }

@@ -51,7 +51,7 @@ public class LandingActivity extends BaseActivity {
         // The returned instance is not used here.
         UserInfoManager.getInstance();
         // 首次启动先弹出协议
-        if (Hawk.get("firstload", true)) onProtocal();
+        if (Hawk.get("firstload", true)) showProtocol();
         else {
             // Third-party SDKs are initialized only after the agreement has been accepted. This
             // happens either here on later launches or from the accept button on the first launch.
@@ -68,16 +68,16 @@ public class LandingActivity extends BaseActivity {
         }
     }
 
-    private void onProtocal() {
+    private void showProtocol() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.layout_xieyi, null);
         TextView txtContent = view.findViewById(R.id.txt_content);
-        SpannableStringBuilder mSpannableStringBuilder = new SpannableStringBuilder();
-        mSpannableStringBuilder.append(getResources().getString(R.string.txt_about1));
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append(getResources().getString(R.string.txt_about1));
         String str = "《用户注册协议》";
-        SpannableString sureSpan = new SpannableString(str);
-        sureSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#574399")), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sureSpan.setSpan(new ClickableSpan() {
+        SpannableString linkSpan = new SpannableString(str);
+        linkSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#574399")), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        linkSpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(LandingActivity.this, BaseWebViewActivity.class);
@@ -92,12 +92,12 @@ public class LandingActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, 0, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mSpannableStringBuilder.append(sureSpan);
-        mSpannableStringBuilder.append("和");
+        builder.append(linkSpan);
+        builder.append("和");
         str = "《隐私政策》";
-        sureSpan = new SpannableString(str);
-        sureSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#574399")), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sureSpan.setSpan(new ClickableSpan() {
+        linkSpan = new SpannableString(str);
+        linkSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#574399")), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        linkSpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(LandingActivity.this, BaseWebViewActivity.class);
@@ -112,9 +112,9 @@ public class LandingActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, 0, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mSpannableStringBuilder.append(sureSpan);
-        mSpannableStringBuilder.append("。我们将尽全力保护您的个人信息及合法权益。再次感谢您的信任");
-        txtContent.setText(mSpannableStringBuilder);
+        builder.append(linkSpan);
+        builder.append("。我们将尽全力保护您的个人信息及合法权益。再次感谢您的信任");
+        txtContent.setText(builder);
         // Without this movement method the ClickableSpans would not receive taps.
         txtContent.setMovementMethod(LinkMovementMethod.getInstance());
 

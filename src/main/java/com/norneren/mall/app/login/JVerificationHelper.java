@@ -104,9 +104,9 @@ public class JVerificationHelper {
     /**
      * 一键登录
      */
-    public static void toJVerificationLogin(final Context activity) {
+    public static void toJVerificationLogin(final Context context) {
         // Must run before loginAuth so the auth page opens with this layout.
-        setUIConfig(activity);//设置布局样式
+        setUIConfig(context);//设置布局样式
         VerifyListener verifyListener = new VerifyListener() {//拉起授权页
             @Override
             public void onResult(final int code, final String content, final String operator) {
@@ -124,7 +124,7 @@ public class JVerificationHelper {
                                 // Nothing happens on cancel; the user stays where they were.
                                 break;
                             default://其他情况登录失败，跳转到登录页面
-                                toNativeLogin(activity);
+                                toNativeLogin(context);
                                 break;
                         }
                     }
@@ -138,7 +138,7 @@ public class JVerificationHelper {
                 LogUtils.d("[onEvent]. [" + cmd + "]message=" + msg);
             }
         };
-        JVerificationInterface.loginAuth(activity, false, verifyListener, pageEventListener);
+        JVerificationInterface.loginAuth(context, false, verifyListener, pageEventListener);
     }
 
     /**
@@ -226,7 +226,7 @@ public class JVerificationHelper {
         // The same config is passed below for both portrait and landscape. Vertical offsets run
         // top to bottom: logo 50 plus 82 high ends at 132, then number 190, slogan 220, button
         // 254. Keep them increasing so the items do not overlap.
-        JVerifyUIConfig landscapeConfig = new JVerifyUIConfig.Builder()
+        JVerifyUIConfig uiConfig = new JVerifyUIConfig.Builder()
                 .setAuthBGImgPath("main_bg")
                 .setStatusBarColorWithNav(true)
                 .setStatusBarDarkMode(true)
@@ -267,7 +267,7 @@ public class JVerificationHelper {
                     }
                 })
                 .build();
-        JVerificationInterface.setCustomUIWithConfig(landscapeConfig, landscapeConfig);
+        JVerificationInterface.setCustomUIWithConfig(uiConfig, uiConfig);
     }
 
 }

@@ -113,7 +113,7 @@ public class JVerificationHelper {
                 LogUtils.d("[" + code + "] message=" + content + ", operator=" + operator);
                 // Switch to the main thread before acting, because the branches start activities
                 // and the login result shows toasts.
-                new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         switch (code){

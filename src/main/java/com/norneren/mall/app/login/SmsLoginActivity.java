@@ -136,13 +136,13 @@ public class SmsLoginActivity extends BaseActivity {
         HttpUtils.getInstance().toSubscribecaibei(ApiUser.getInstance().loginSms(phone, code),
                 new SimpleSubscriber<Login>() {
                     @Override
-                    protected void _onNext(Login hbaseResponseModel) {
+                    protected void _onNext(Login response) {
                         // Written before the retCode check, so a rejected login also sets this
                         // flag.
                         Hawk.put("day_first_run", true);
                         WaitDialog.dismiss();
-                        if (hbaseResponseModel.getRetCode() == 0) {
-                            UserInfoManager.getInstance().onLogin(hbaseResponseModel.getData());
+                        if (response.getRetCode() == 0) {
+                            UserInfoManager.getInstance().onLogin(response.getData());
                             // Static and holding no activity reference, so it can still complete
                             // after finish() below.
                             SmsLoginActivity.onRequestInfo();
@@ -150,7 +150,7 @@ public class SmsLoginActivity extends BaseActivity {
                             EventBusUtils.post(new EventRefresh());//刷新
                             finish();
                         } else {
-                            ToastUtils.show(hbaseResponseModel.getErrorMsg());
+                            ToastUtils.show(response.getErrorMsg());
                         }
                     }
 

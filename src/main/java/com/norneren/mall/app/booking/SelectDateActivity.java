@@ -133,11 +133,11 @@ public class SelectDateActivity extends BaseActivity {
         // A servantId below zero is sent as null, so no particular servant is requested.
         HttpUtils.subscribe(Api.getInstance().getBookingDate(storeId, String.valueOf(serviceId), servantId < 0 ? null : String.valueOf(servantId)), new SimpleSubscriber<BaseResponse<List<BookingDate>>>() {
             @Override
-            protected void _onNext(BaseResponse<List<BookingDate>> stBaseResponse) {
+            protected void _onNext(BaseResponse<List<BookingDate>> response) {
                 // Only return code 0 loads the days. Other codes and errors leave the list as it
                 // was.
-                if (stBaseResponse.getRetCode() == 0) {
-                    dateAdapter.setData(stBaseResponse.getData());
+                if (response.getRetCode() == 0) {
+                    dateAdapter.setData(response.getData());
                     dateAdapter.notifyDataSetChanged();
                 }
             }

@@ -82,12 +82,12 @@ public class SelectServantActivity extends BaseActivity {
     private void requestData() {
         HttpUtils.subscribe(Api.getInstance().getBookingServant(storeId, String.valueOf(serviceId)), new SimpleSubscriber<BaseResponse<List<Servant>>>() {
             @Override
-            protected void _onNext(BaseResponse<List<Servant>> stBaseResponse) {
+            protected void _onNext(BaseResponse<List<Servant>> response) {
                 // The refresh indicator stops on every response, whatever the return code.
                 refreshLayout.finishRefresh();
                 // Only return code 0 replaces the list.
-                if (stBaseResponse.getRetCode() == 0) {
-                    adapter.setData(stBaseResponse.getData());
+                if (response.getRetCode() == 0) {
+                    adapter.setData(response.getData());
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -98,12 +98,12 @@ public class SelectDateActivity extends BaseActivity {
         SelectDateDialog.show(this, dateAdapter.getData(), date, new OnSingleChooseListener() {
             @Override
             public void onSingleChoose(View view, DateBean date) {
-                int[] ints = date.getSolar();
+                int[] solar = date.getSolar();
                 // Fields are not zero-padded. Month 3, day 5 gives "-3-5", not "-03-05".
-                String sd = ints[0] + "-" + ints[1] + "-" + ints[2];
+                String day = solar[0] + "-" + solar[1] + "-" + solar[2];
                 // A negative position means the day is not in the list, so the list is not
                 // scrolled.
-                int pos = dateAdapter.setSelectDate(sd);
+                int pos = dateAdapter.setSelectDate(day);
                 if (pos >= 0) {
                     dateView.scrollToPosition(pos);
                 }

@@ -30,11 +30,11 @@ public class SelectDateDialog {
 	 * Shared across calls. It holds the day the calendar opens on and is overwritten from the
 	 * passed-in day each time.
 	 */
-	private static int[] cDate = CalendarUtil.getCurrentDate();
+	private static int[] openDate = CalendarUtil.getCurrentDate();
 	
-	public static void show(AppCompatActivity activity, List<BookingDate> dateSel, final BookingDate now, final OnSingleChooseListener listener) {
+	public static void show(AppCompatActivity activity, List<BookingDate> dates, final BookingDate selectedDate, final OnSingleChooseListener listener) {
 		// No dialog appears until the days have loaded and a slot has been selected.
-		if (dateSel == null || dateSel.isEmpty() || now == null) {
+		if (dates == null || dates.isEmpty() || selectedDate == null) {
 			return;
 		}
 		CustomDialog dialog = CustomDialog.build(activity, R.layout.layout_selet_date, new CustomDialog.OnBindView() {
@@ -43,9 +43,9 @@ public class SelectDateDialog {
 				final CalendarView calendarView = v.findViewById(R.id.calendar);
 				final TextView title = v.findViewById(R.id.title);
 
-				if (now != null) {
-					cDate = CalendarUtil.getCurrentDate(now.getDate());
-					title.setText(DateUtils.cangbeiTimeY_M(now.getDate()));
+				if (selectedDate != null) {
+					openDate = CalendarUtil.getCurrentDate(selectedDate.getDate());
+					title.setText(DateUtils.cangbeiTimeY_M(selectedDate.getDate()));
 				} else {
 					title.setText(DateUtils.cangbeiTimeY_M(System.currentTimeMillis()));
 				}
@@ -73,18 +73,18 @@ public class SelectDateDialog {
 
 				// Gathers the days whose state is "available" and passes them as the list argument
 				// of setDisableStartEndDate.
-				List<int[]> disable = new ArrayList<>();
-				for (BookingDate d : dateSel) {
+				List<int[]> availableDays = new ArrayList<>();
+				for (BookingDate d : dates) {
 					if ("available".equals(d.getState())) {
-						disable.add(CalendarUtil.strToArray2(d.getYYmmdd()));
+						availableDays.add(CalendarUtil.strToArray2(d.getYYmmdd()));
 					}
 				}
-				// The first and last entries of dateSel bound the range; show returns early for an
+				// The first and last entries of dates bound the range; show returns early for an
 				// empty list.
-				calendarView.setStartEndDate(dateSel.get(0).getYYmm(), dateSel.get(dateSel.size() - 1).getYYmm())
-						.setDisableStartEndDate(dateSel.get(0).getYYmmdd(), dateSel.get(dateSel.size() - 1).getYYmmdd(), disable)
-						.setInitDate(cDate[0] + "." + cDate[1])
-						.setSingleDate(cDate[0] + "." + cDate[1] + "." + cDate[2])
+				calendarView.setStartEndDate(dates.get(0).getYYmm(), dates.get(dates.size() - 1).getYYmm())
+						.setDisableStartEndDate(dates.get(0).getYYmmdd(), dates.get(dates.size() - 1).getYYmmdd(), availableDays)
+						.setInitDate(openDate[0] + "." + openDate[1])
+						.setSingleDate(openDate[0] + "." + openDate[1] + "." + openDate[2])
 						.init();
 
 				// Forwards the chosen day to the caller, then closes the dialog.

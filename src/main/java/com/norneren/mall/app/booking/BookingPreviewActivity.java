@@ -120,7 +120,7 @@ public class BookingPreviewActivity extends BaseActivity {
     private Coupon coupon;
     private CouponDialog couponDialog;
     @BindView(R.id.total_fee)
-    TextView totolFee;
+    TextView totalFee;
 
     private String orderSn;
 
@@ -349,7 +349,7 @@ public class BookingPreviewActivity extends BaseActivity {
         if(coupon == null) {
             couponName.setText(preview.getCanUseCouponNum() > 0 ? preview.getCanUseCouponNum() + "张可用" : "暂无可用优惠券");
         }
-        totolFee.setText(StringUtil.formatProductPrice(preview.getTotalFee()));
+        totalFee.setText(StringUtil.formatProductPrice(preview.getTotalFee()));
     }
 
     public void onSubmit(){

@@ -59,7 +59,7 @@ public class BookingPreviewActivity_ViewBinding implements Unbinder {
     target.inputName = Utils.findRequiredViewAsType(source, R.id.input_name, "field 'inputName'", EditText.class);
     target.inputPhone = Utils.findRequiredViewAsType(source, R.id.input_phone, "field 'inputPhone'", EditText.class);
     target.inputRemark = Utils.findRequiredViewAsType(source, R.id.input_remark, "field 'inputRemark'", EditText.class);
-    target.totolFee = Utils.findRequiredViewAsType(source, R.id.total_fee, "field 'totolFee'", TextView.class);
+    target.totalFee = Utils.findRequiredViewAsType(source, R.id.total_fee, "field 'totalFee'", TextView.class);
     // The click views are kept in fields so unbind can remove their listeners. They have no field
     // on the activity.
     view = Utils.findRequiredView(source, R.id.menu_servant, "method 'onServant'");
@@ -124,7 +124,7 @@ public class BookingPreviewActivity_ViewBinding implements Unbinder {
     target.inputName = null;
     target.inputPhone = null;
     target.inputRemark = null;
-    target.totolFee = null;
+    target.totalFee = null;
 
     // Removing the listeners breaks the views' reference to the target through the click
     // callbacks.

@@ -309,17 +309,15 @@ public class BookingPreviewActivity extends BaseActivity {
     private void requestPreviewData(){
         showLoadDialog();
         //请求预览数据
-        long id = serve.getId();
         // No coupon sends a null code, so the server prices the order without a discount.
         String code = coupon == null ? null : coupon.getCouponCode();
-        HttpUtils.subscribe(Api.getInstance().getBookingPreview(id, skuId, code), new SimpleSubscriber<BaseResponse<OrderPreview>>() {
+        HttpUtils.subscribe(Api.getInstance().getBookingPreview(serve.getId(), skuId, code), new SimpleSubscriber<BaseResponse<OrderPreview>>() {
             @Override
             protected void _onNext(BaseResponse<OrderPreview> response) {
                 dismissLoadDialog();
                 // On a non-zero code or an error, the previous preview and fees stay on screen.
                 if(response.getRetCode() == 0){
-                    OrderPreview preview = response.getData();
-                    setBookingPreview(preview);
+                    setBookingPreview(response.getData());
                 }
             }
 

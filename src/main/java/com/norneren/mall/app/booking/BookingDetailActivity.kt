@@ -184,15 +184,15 @@ class BookingDetailActivity : BaseActivity() {
             Api.getInstance().getBookingDetail(orderSn, MyConfig.Lat, MyConfig.Lon)
         HttpUtils.subscribe(
             call, object : SimpleSubscriber<BaseResponse<Booking>>() {
-                override fun _onNext(t: BaseResponse<Booking>) {
+                override fun _onNext(response: BaseResponse<Booking>) {
                     dismissLoadDialog()
-                    when (t.retCode) {
+                    when (response.retCode) {
                         // Only retCode 0 renders the detail, and data must be non-null then. Other
                         // codes show the server message and leave the previous view.
-                        0 -> showBookingDetail(t.data!!)
+                        0 -> showBookingDetail(response.data!!)
                         else -> TipDialog.show(
                             this@BookingDetailActivity,
-                            t.errorMsg,
+                            response.errorMsg,
                             TipDialog.TYPE.ERROR
                         )
                     }

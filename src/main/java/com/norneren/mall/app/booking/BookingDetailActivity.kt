@@ -292,8 +292,8 @@ class BookingDetailActivity : BaseActivity() {
             req.timeStamp = request.payModel.timestamp
             req.sign = request.payModel.sign
             // The WeChat SDK is keyed by the server-provided appId, so a null appid throws here.
-            val aliPay = FastWxPay(req.appId!!, this)
-            aliPay.pay(req, object : WxPayObserver {
+            val wxPay = FastWxPay(req.appId!!, this)
+            wxPay.pay(req, object : WxPayObserver {
                 override fun onCancel() {
                     showLoadDialog()
                     requestDetail()

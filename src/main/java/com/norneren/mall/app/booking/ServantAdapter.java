@@ -56,14 +56,14 @@ public class ServantAdapter extends RecyclerView.Adapter<ServantAdapter.VH> {
     }
 
     @Override
-    public VH onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.serve_servant_item, viewGroup, false);
         return new VH(view);
     }
 
     @Override
-    public void onBindViewHolder(VH vh, int i) {
-        final Servant item = data.get(i);
+    public void onBindViewHolder(VH vh, int position) {
+        final Servant item = data.get(position);
         ImageUtils.loadImage(context, item.getAvatar(), vh.avatar);
         vh.name.setText(item.getNickname());
         vh.title.setText(item.getTitle());

@@ -70,7 +70,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.VH> {
     }
 
     @Override
-    public VH onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public VH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.booking_select_time_item, viewGroup, false);
         return new VH(view);
     }

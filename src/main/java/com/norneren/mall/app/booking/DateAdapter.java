@@ -31,7 +31,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.VH> {
     /**
      * While true, only "available" dates react to taps. Nothing in this class sets it to false.
      */
-    private boolean normal = true;  //日期选择：是否只能选可预约的时间
+    private boolean availableOnly = true;  //日期选择：是否只能选可预约的时间
 
     private OnDateSelectListener listener;
 
@@ -128,7 +128,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.VH> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if("available".equals(item.getState()) || !normal) {
+                if("available".equals(item.getState()) || !availableOnly) {
                     //可以预约 or 不是严格模式
                     onItemClick((int) v.getTag());
                 }

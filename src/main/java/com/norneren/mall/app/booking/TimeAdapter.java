@@ -23,7 +23,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.VH> {
 
     private List<BookingDate.Time> times;
     private OnDateTimeSelectListener listener;
-    private boolean normal = true;
+    private boolean availableOnly = true;
 
     private int pos;
 
@@ -110,9 +110,9 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.VH> {
         vh.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While normal is true, only "available" slots can be picked. When it is false,
+                // While availableOnly is true, only "available" slots can be picked. When it is false,
                 // any slot can be picked.
-                if ("available".equals(item.getState()) || !normal) {
+                if ("available".equals(item.getState()) || !availableOnly) {
                     onItemClick((int) v.getTag());
                 }
             }

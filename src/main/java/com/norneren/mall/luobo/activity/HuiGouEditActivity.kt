@@ -52,14 +52,14 @@ class HuiGouEditActivity : BaseActivity() {
 
         // The "dataMode" extra must be present, or the !! throws. An empty string skips parsing
         // and leaves the list empty.
-        var dataModle = intent.getStringExtra("dataMode")!!
-        if (dataModle.isNotEmpty()) {
+        var dataMode = intent.getStringExtra("dataMode")!!
+        if (dataMode.isNotEmpty()) {
             val typeToken = object : TypeToken<ArrayList<StorageBean>>() {}.type
-            val lGoodBeans = Gson().fromJson<ArrayList<StorageBean>>(dataModle, typeToken)
+            val beans = Gson().fromJson<ArrayList<StorageBean>>(dataMode, typeToken)
             // Gson can return null instead of a list, so the list is filled only when parsing
             // yields one.
-            if (lGoodBeans != null) {
-                mListProduct.addAll(lGoodBeans)
+            if (beans != null) {
+                mListProduct.addAll(beans)
                 mSelectAdapter.notifyDataSetChanged()
             }
         }
@@ -77,7 +77,7 @@ class HuiGouEditActivity : BaseActivity() {
      * 编辑
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEdit(itemm: BuybackEditEvent) {
+    fun onEdit(event: BuybackEditEvent) {
         // Each edit re-prices the entire list through the pre-create call. The total shown comes
         // from the server, not from a local sum.
         LogUtils.d("data : --->>> ${Gson().toJson(mListProduct)}")

@@ -34,28 +34,28 @@ import org.greenrobot.eventbus.ThreadMode
 
 class FoundFragment : BaseFragment() {
     var unbinder: Unbinder? = null
-    lateinit var gridLayoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
 
     lateinit var productAdapter: TradeOrderAdapter
-    lateinit var list_cangchu: RecyclerView
+    lateinit var recyclerView: RecyclerView
     var orderBy = 0
     var pageIndex = 0
     var mListProduct: MutableList<StorageBean>? = null
-    lateinit var inflate: View
+    lateinit var root: View
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        inflate = inflater.inflate(R.layout.frag_found, null)
+        root = inflater.inflate(R.layout.frag_found, null)
 
         // The fragment needs an arguments bundle, or this throws NullPointerException. A missing
         // "position" key gives 0, which selects trade orders.
         orderBy = arguments?.getInt("position", 0) ?: throw NullPointerException()
 
-        gridLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        list_cangchu = inflate.findViewById(R.id.list_product)
-        list_cangchu.layoutManager = gridLayoutManager
+        layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        recyclerView = root.findViewById(R.id.list_product)
+        recyclerView.layoutManager = layoutManager
 
         val emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_shouyi, null)
         mListProduct = mutableListOf()
@@ -85,12 +85,12 @@ class FoundFragment : BaseFragment() {
                         activity!!.startActivity(intent)
                     }
                 })
-        list_cangchu.adapter = productAdapter
+        recyclerView.adapter = productAdapter
 
         EventBusUtils.register(this)
 
         requestData()
-        return inflate
+        return root
     }
 
     override fun onDestroy() {

@@ -25,28 +25,28 @@ import com.norneren.mall.module.base.BaseFragment
 
 class ProductFragment : BaseFragment() {
     var unbinder: Unbinder? = null
-    lateinit var gridLayoutManager: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
 
     lateinit var productAdapter: ProductAdapter
-    lateinit var list_cangchu: RecyclerView
+    lateinit var recyclerView: RecyclerView
     var orderBy = 0
     var pageIndex = 0
     var mListProduct: MutableList<ProductBean>? = null
-    lateinit var inflate: View
+    lateinit var root: View
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        inflate = inflater.inflate(R.layout.frag_found, null)
+        root = inflater.inflate(R.layout.frag_found, null)
 
         // The fragment needs an arguments bundle, or this throws NullPointerException. A missing
         // "position" key gives 0.
         orderBy = arguments?.getInt("position", 0) ?: throw NullPointerException()
 
-        gridLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        list_cangchu = inflate.findViewById(R.id.list_product)
-        list_cangchu.layoutManager = gridLayoutManager
+        layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        recyclerView = root.findViewById(R.id.list_product)
+        recyclerView.layoutManager = layoutManager
 
         val emptyView = LayoutInflater.from(activity).inflate(R.layout.empty_shouyi, null)
         mListProduct = mutableListOf()
@@ -65,10 +65,10 @@ class ProductFragment : BaseFragment() {
                     activity!!.startActivity(intent)
                 }
             })
-        list_cangchu.adapter = productAdapter
+        recyclerView.adapter = productAdapter
 
         requestData()
-        return inflate
+        return root
     }
 
 

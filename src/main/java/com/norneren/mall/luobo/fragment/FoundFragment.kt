@@ -107,7 +107,7 @@ class FoundFragment : BaseFragment() {
      * it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLogin(refresh: EventRefresh) {
+    fun onRefresh(refresh: EventRefresh) {
         pageIndex = 0
         requestData()
     }
@@ -116,7 +116,7 @@ class FoundFragment : BaseFragment() {
      * A newly created trade resets to page 0, so the reload replaces the current rows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTradeCrate(tradeCreate: TradeCreate) {
+    fun onTradeCreate(tradeCreate: TradeCreate) {
         pageIndex = 0
         requestData()
     }

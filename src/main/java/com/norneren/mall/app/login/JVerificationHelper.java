@@ -213,12 +213,11 @@ public class JVerificationHelper {
     private static void setUIConfig(Context context) {
         TextView tvOtherLogin = new TextView(context);
         tvOtherLogin.setText("其他手机号登录");
-        int dp40 = SizeUtils.dp2px(40);
         tvOtherLogin.setTextColor(0xff888888);
         tvOtherLogin.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tvOtherLogin.setGravity(Gravity.CENTER);
         // A 100dp x 40dp label, centred at the bottom and raised 100dp above the page edge.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(SizeUtils.dp2px(100), dp40);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(SizeUtils.dp2px(100), SizeUtils.dp2px(40));
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params.setMargins(0,0,0, SizeUtils.dp2px(100));

@@ -213,7 +213,7 @@ public class DetailIntroAdapter extends DelegateAdapter.Adapter<DetailIntroAdapt
                 // The picked address comes back through the activity's onActivityResult under this
                 // request code.
                 intent.putExtra("type", "select");
-                ((ProductDetailActivity)context).startActivityForResult(intent, 592);
+                ((ProductDetailActivity)context).startActivityForResult(intent, ProductDetailActivity.REQUEST_ADDRESS);
             }
         });
 

@@ -104,7 +104,7 @@ public class ProductDetailActivity extends BaseActivity {
         if (!UserInfoManager.getInstance().isUserLogin()) {
             JVerificationHelper.toLogin(this);
         } else {
-            introAdapter.showSkuDialog(1, new DetailSkuDialog.OnSkuSelectListener() {
+            introAdapter.showSkuDialog(DetailSkuDialog.TYPE_CART, new DetailSkuDialog.OnSkuSelectListener() {
                 @Override
                 public void onSelect(String skuId, int goodsId, int categoryId, int num) {
                     requestAddToCart(skuId, goodsId, categoryId, num);
@@ -131,7 +131,7 @@ public class ProductDetailActivity extends BaseActivity {
         // The id is captured before the SKU dialog opens, so the order preview gets the address
         // that passed the check above.
         long addressId = introAdapter.getAddressId();
-        introAdapter.showSkuDialog(2, new DetailSkuDialog.OnSkuSelectListener() {
+        introAdapter.showSkuDialog(DetailSkuDialog.TYPE_BUY, new DetailSkuDialog.OnSkuSelectListener() {
             @Override
             public void onSelect(String skuId, int goodsId, int categoryId, int num) {
                 Intent intent = new Intent(ProductDetailActivity.this, OrderPreviewActivity.class);

@@ -18,13 +18,13 @@ import com.norneren.mall.widget.RoundImageView;
 public class DetailSkuDialog_ViewBinding implements Unbinder {
   private DetailSkuDialog target;
 
-  private View view7f090563;
+  private View stockMinusView;
 
-  private View view7f090565;
+  private View stockPlusView;
 
-  private View view7f090424;
+  private View okView;
 
-  private View view7f0901d0;
+  private View dismissView;
 
   public DetailSkuDialog_ViewBinding(DetailSkuDialog target) {
     // For a dialog, views are looked up from the window's decor view.
@@ -43,7 +43,7 @@ public class DetailSkuDialog_ViewBinding implements Unbinder {
     // stored.
     view = Utils.findRequiredView(source, R.id.stock_minus, "field 'tvStockMinus' and method 'onStockMinus'");
     target.tvStockMinus = Utils.castView(view, R.id.stock_minus, "field 'tvStockMinus'", TextView.class);
-    view7f090563 = view;
+    stockMinusView = view;
     // Debounced: further clicks are ignored until the main thread has handled this one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class DetailSkuDialog_ViewBinding implements Unbinder {
     target.tvStockNum = Utils.findRequiredViewAsType(source, R.id.stock_num, "field 'tvStockNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.stock_plus, "field 'tvStockPlus' and method 'onStockPlus'");
     target.tvStockPlus = Utils.castView(view, R.id.stock_plus, "field 'tvStockPlus'", TextView.class);
-    view7f090565 = view;
+    stockPlusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class DetailSkuDialog_ViewBinding implements Unbinder {
     });
     // ok and dismiss are only click targets and get no field.
     view = Utils.findRequiredView(source, R.id.ok, "method 'submit'");
-    view7f090424 = view;
+    okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class DetailSkuDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.dismiss, "method 'close'");
-    view7f0901d0 = view;
+    dismissView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,13 +96,13 @@ public class DetailSkuDialog_ViewBinding implements Unbinder {
     target.tvStockPlus = null;
 
     // Removing the listeners stops these views from holding on to the dialog.
-    view7f090563.setOnClickListener(null);
-    view7f090563 = null;
-    view7f090565.setOnClickListener(null);
-    view7f090565 = null;
-    view7f090424.setOnClickListener(null);
-    view7f090424 = null;
-    view7f0901d0.setOnClickListener(null);
-    view7f0901d0 = null;
+    stockMinusView.setOnClickListener(null);
+    stockMinusView = null;
+    stockPlusView.setOnClickListener(null);
+    stockPlusView = null;
+    okView.setOnClickListener(null);
+    okView = null;
+    dismissView.setOnClickListener(null);
+    dismissView = null;
   }
 }

@@ -136,19 +136,19 @@ public class DetailIntroAdapter extends DelegateAdapter.Adapter<DetailIntroAdapt
         List<String> attrNames = new ArrayList<>();
         List<Pair<String, String>> attrValue = new ArrayList<>();
         List<ProductDetail.AttributeGroup> attrs = detail.getGoodsAttributes();
-        for (ProductDetail.AttributeGroup attr : attrs) {
+        for (ProductDetail.AttributeGroup group : attrs) {
             StringBuilder sb = new StringBuilder();
             // Example: values 红 and 蓝 give "红,蓝" once the leading comma is dropped below. An
             // attribute with no values gives an empty string.
-            for (ProductDetail.Attribute g : attr.getAttributeValues()) {
-                sb.append(',').append(g.getAttributeValue());
+            for (ProductDetail.Attribute value : group.getAttributeValues()) {
+                sb.append(',').append(value.getAttributeValue());
             }
             // This guard keeps deleteCharAt from throwing when an attribute has no values.
             if (sb.length() > 0) {
                 sb.deleteCharAt(0);
             }
-            attrNames.add(attr.getAttributeName());
-            attrValue.add(new Pair<>(attr.getAttributeName(), sb.toString()));
+            attrNames.add(group.getAttributeName());
+            attrValue.add(new Pair<>(group.getAttributeName(), sb.toString()));
         }
 
         // Example: names 颜色 and 尺码 give "颜色 | 尺码".

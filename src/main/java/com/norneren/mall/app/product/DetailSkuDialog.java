@@ -328,8 +328,8 @@ public class DetailSkuDialog extends AppCompatDialog {
                 AttributeGroup group = list.get(i);
                 if (selectAttrPos[i] != ATTRIBUTE_UNSELECTED) {
                     List<Attribute> attributes = group.getAttributeValues();
-                    Attribute selected1 = attributes.get(selectAttrPos[i]);
-                    has.append(selected1.getAttributeValue());
+                    Attribute selectedValue = attributes.get(selectAttrPos[i]);
+                    has.append(selectedValue.getAttributeValue());
                     has.append("/");
                 } else {
                     non.append(group.getAttributeName());

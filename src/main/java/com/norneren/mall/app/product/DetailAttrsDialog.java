@@ -48,7 +48,7 @@ public class DetailAttrsDialog extends AppCompatDialog {
         getWindow().setGravity(Gravity.BOTTOM);
         // 对话框宽度与屏幕同宽
         WindowManager.LayoutParams wl = getWindow().getAttributes();
-        wl.width = (int) UtilHelper.getWindowWidthPx(getContext());
+        wl.width = UtilHelper.getWindowWidthPx(getContext());
         // Writes the changed width back so the window applies it.
         getWindow().setAttributes(wl);
         // Touches outside the sheet do not dismiss it.

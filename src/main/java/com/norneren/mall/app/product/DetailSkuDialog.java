@@ -79,7 +79,7 @@ public class DetailSkuDialog extends AppCompatDialog {
         getWindow().setWindowAnimations(R.style.popupTranAnimation);
         getWindow().setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = (int) UtilHelper.getWindowWidthPx(getContext());
+        attributes.width = UtilHelper.getWindowWidthPx(getContext());
         getWindow().setAttributes(attributes);
         setCanceledOnTouchOutside(false);
         this.detail = detail;

@@ -86,7 +86,7 @@ public class DetailSkuDialog extends AppCompatDialog {
         getWindow().setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Full screen width; with gravity BOTTOM the dialog sits along the bottom edge.
-        params.width = (int) UtilHelper.getWindowWidthPx(getContext());
+        params.width = UtilHelper.getWindowWidthPx(getContext());
         getWindow().setAttributes(params);
         setCanceledOnTouchOutside(false);
         this.detail = detail;

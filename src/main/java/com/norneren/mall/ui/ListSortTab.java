@@ -140,7 +140,7 @@ public class ListSortTab extends LinearLayout
         this.sortType = sortType;
         // A tab that is not sortable hides its arrows entirely.
         this.sortView.setVisibility(sortable ? View.VISIBLE : View.GONE);
-        this.asc = "asc".equals(sortType) ? true : false;
+        this.asc = "asc".equals(sortType);
 
         ascView.setImageResource(R.drawable.order_asc_normal);
         descView.setImageResource(R.drawable.order_desc_normal);
@@ -153,7 +153,7 @@ public class ListSortTab extends LinearLayout
     public void setInactive()
     {
         active = false;
-        textView.setTextColor(false ? 0xFF00AFAA : 0xFF333333);
+        textView.setTextColor(0xFF333333);
         ascView.setImageResource(R.drawable.order_asc_normal);
         descView.setImageResource(R.drawable.order_desc_normal);
     }

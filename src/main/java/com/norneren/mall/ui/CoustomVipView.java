@@ -14,9 +14,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 public class CoustomVipView extends LinearLayout {
-    TextView t1;
-    TextView t2;
-    TextView t3;
+    TextView txtName;
+    TextView txtDailyPrice;
+    TextView txtPrice;
     TextView txt_title;
     boolean isSelect;
 
@@ -42,9 +42,9 @@ public class CoustomVipView extends LinearLayout {
 
         View root= LayoutInflater.from(context).inflate(R.layout.layout_vip,this,true);
         //执行各种控件的一系列初始化操作
-        t1=root.findViewById(R.id.txt_t1);
-        t2=root.findViewById(R.id.txt_t2);
-        t3=root.findViewById(R.id.txt_t3);
+        txtName=root.findViewById(R.id.txt_t1);
+        txtDailyPrice=root.findViewById(R.id.txt_t2);
+        txtPrice=root.findViewById(R.id.txt_t3);
         txt_title=root.findViewById(R.id.txt_title);
         ll_vip=root.findViewById(R.id.ll_vip);
     }
@@ -63,21 +63,20 @@ public class CoustomVipView extends LinearLayout {
     }
 
     /**
-     * price and day must both parse as numbers. A zero day makes c infinite or NaN, and new
+     * price and day must both parse as numbers. A zero day makes dailyPrice infinite or NaN, and new
      * BigDecimal then throws.
      */
     public void setModel( ZhidingModel model,int index) {
        this.  model=model;
-        t1.setText(model.name);
-        t3.setText(model.price);
+        txtName.setText(model.name);
+        txtPrice.setText(model.price);
         txt_title.setText(model.day+"天特价会员");
-        double a = Double.parseDouble(model.price);
-        double b = Double.parseDouble(model.day);
-        double c = a / b;
+        double price = Double.parseDouble(model.price);
+        double days = Double.parseDouble(model.day);
+        double dailyPrice = price / days;
         // Rounds half up to one decimal. For example, price "30" and day "7" give 4.2857…, shown
         // as "仅4.3元/天".
-        BigDecimal bg = new BigDecimal(c).setScale(1, RoundingMode.HALF_UP);
-        double f1 = bg .doubleValue();
-        t2.setText("仅"+f1+"元/天");
+        BigDecimal rounded = new BigDecimal(dailyPrice).setScale(1, RoundingMode.HALF_UP);
+        txtDailyPrice.setText("仅"+rounded.doubleValue()+"元/天");
     }
 }

@@ -60,9 +60,7 @@ class LocationUtils(context: Context) {
             if (locationListener != null && aMapLocation.errorCode == 0) {
                 // Only latitude and longitude are passed on. Failed fixes, and fixes that arrive
                 // while no listener is set, are dropped.
-                val lat = aMapLocation.latitude
-                val lons = aMapLocation.longitude
-                locationListener!!.onLocationListener(lat, lons)
+                locationListener!!.onLocationListener(aMapLocation.latitude, aMapLocation.longitude)
             }
         }
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。

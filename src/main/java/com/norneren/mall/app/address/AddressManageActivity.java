@@ -103,7 +103,7 @@ public class AddressManageActivity extends BaseActivity {
                 }
             }
         });
-        getLoadDialogAndShow();
+        showLoadDialog();
         requestData();
     }
 

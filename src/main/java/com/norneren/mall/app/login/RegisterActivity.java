@@ -143,14 +143,14 @@ public class RegisterActivity extends BaseActivity {
             ToastUtils.show("验证码不能为空");
             return;
         }
-        getLoadDialogAndShow();
+        showLoadDialog();
         HttpUtils.getInstance().toSubscribecaibei(
                 ApiUser.getInstance().register(phone, password, code),
                 new SimpleSubscriber<BaseResponse<String>>() {
                     @Override
                     protected void _onNext(BaseResponse<String> baseResponse) {
                         if (baseResponse.getRetCode() == 0) {
-                            getLoadDialogAndDismiss();
+                            dismissLoadDialog();
                             ToastUtils.show("注册成功");
                             // Stores the returned data string as the login before announcing it
                             // and leaving for the home page.
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
                             goActivity(null, HomeActivity.class);
                             finish();
                         } else {
-                            getLoadDialogAndDismiss();
+                            dismissLoadDialog();
                             ToastUtils.show(baseResponse.getErrorMsg());
                         }
                     }
@@ -169,7 +169,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     protected void _onError(String handleMsg) {
                         // The dialog closes on error, but no message is shown.
-                        getLoadDialogAndDismiss();
+                        dismissLoadDialog();
                     }
                 });
     }

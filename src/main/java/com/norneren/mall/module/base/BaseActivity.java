@@ -50,14 +50,6 @@ public class BaseActivity extends com.zalsavan.app.BaseActivity {
         }
     }
 
-    public void getLoadDialogAndShow() {
-        showLoadDialog();
-    }
-
-    public void getLoadDialogAndDismiss() {
-        dismissLoadDialog();
-    }
-
     private Dialog createLoadDialog() {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);

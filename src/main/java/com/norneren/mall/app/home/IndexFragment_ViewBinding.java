@@ -24,11 +24,11 @@ public class IndexFragment_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept so unbind can detach their listeners.
    */
-  private View view7f09052a;
+  private View shopNameView;
 
-  private View view7f090528;
+  private View shopDistanceView;
 
-  private View view7f0904f6;
+  private View searchBoxView;
 
   @UiThread
   public IndexFragment_ViewBinding(final IndexFragment target, View source) {
@@ -37,7 +37,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.shop_name, "field 'shopName' and method 'onShopList'");
     target.shopName = Utils.castView(view, R.id.shop_name, "field 'shopName'", TextView.class);
-    view7f09052a = view;
+    shopNameView = view;
     // Debounced, so rapid repeated taps do not open the store list twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.shop_distance, "field 'shopDistance' and method 'onShopClick'");
     target.shopDistance = Utils.castView(view, R.id.shop_distance, "field 'shopDistance'", TextView.class);
-    view7f090528 = view;
+    shopDistanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.homeContainer = Utils.findRequiredViewAsType(source, R.id.home_container, "field 'homeContainer'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.search_box, "method 'toSearch'");
-    view7f0904f6 = view;
+    searchBoxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class IndexFragment_ViewBinding implements Unbinder {
     target.homeContainer = null;
 
     // Listeners are removed so the views no longer reference the fragment.
-    view7f09052a.setOnClickListener(null);
-    view7f09052a = null;
-    view7f090528.setOnClickListener(null);
-    view7f090528 = null;
-    view7f0904f6.setOnClickListener(null);
-    view7f0904f6 = null;
+    shopNameView.setOnClickListener(null);
+    shopNameView = null;
+    shopDistanceView.setOnClickListener(null);
+    shopDistanceView = null;
+    searchBoxView.setOnClickListener(null);
+    searchBoxView = null;
   }
 }

@@ -21,13 +21,13 @@ import com.norneren.mall.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f0900b0;
+  private View txtLoginView;
 
-  private View view7f0900c7;
+  private View loginSmsView;
 
-  private View view7f0902d8;
+  private View txtForgetPasswordView;
 
-  private View view7f0902ac;
+  private View txtRegisterView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.cbUserProtocol = Utils.findRequiredViewAsType(source, R.id.check_protocol, "field 'cbUserProtocol'", CheckBox.class);
     target.tvUserProtocol = Utils.findRequiredViewAsType(source, R.id.user_protocol, "field 'tvUserProtocol'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txt_login, "method 'login'");
-    view7f0900b0 = view;
+    txtLoginView = view;
     // DebouncingOnClickListener collapses rapid repeated taps into one call, so login is not sent
     // twice by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login_sms, "method 'toSmsLogin'");
-    view7f0900c7 = view;
+    loginSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_forget_password, "method 'toResetPassword'");
-    view7f0902d8 = view;
+    txtForgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_register, "method 'toRegister'");
-    view7f0902ac = view;
+    txtRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,13 +98,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.tvUserProtocol = null;
 
     // Listeners are removed so the views no longer hold the activity.
-    view7f0900b0.setOnClickListener(null);
-    view7f0900b0 = null;
-    view7f0900c7.setOnClickListener(null);
-    view7f0900c7 = null;
-    view7f0902d8.setOnClickListener(null);
-    view7f0902d8 = null;
-    view7f0902ac.setOnClickListener(null);
-    view7f0902ac = null;
+    txtLoginView.setOnClickListener(null);
+    txtLoginView = null;
+    loginSmsView.setOnClickListener(null);
+    loginSmsView = null;
+    txtForgetPasswordView.setOnClickListener(null);
+    txtForgetPasswordView = null;
+    txtRegisterView.setOnClickListener(null);
+    txtRegisterView = null;
   }
 }

@@ -23,11 +23,11 @@ import com.norneren.mall.ui.CoutDownTextView;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f0902dc;
+  private View txtCountTimeView;
 
-  private View view7f0901f0;
+  private View ivSeePasswordView;
 
-  private View view7f0902e3;
+  private View txtRegisterBtnView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -48,7 +48,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // CoutDownTextView.
     view = Utils.findRequiredView(source, R.id.txt_count_time, "field 'txtCountTime' and method 'onSendSms'");
     target.txtCountTime = Utils.castView(view, R.id.txt_count_time, "field 'txtCountTime'", CoutDownTextView.class);
-    view7f0902dc = view;
+    txtCountTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // OnCheckedChangeListener.
     view = Utils.findRequiredView(source, R.id.iv_see_password, "field 'ivPasswordEye' and method 'onPasswordVisible'");
     target.ivPasswordEye = Utils.castView(view, R.id.iv_see_password, "field 'ivPasswordEye'", CheckBox.class);
-    view7f0901f0 = view;
+    ivSeePasswordView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -69,7 +69,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_register_btn, "field 'txtRegisterBtn' and method 'onRegister'");
     target.txtRegisterBtn = Utils.castView(view, R.id.txt_register_btn, "field 'txtRegisterBtn'", TextView.class);
-    view7f0902e3 = view;
+    txtRegisterBtnView = view;
     // Debounced so a double tap does not submit the registration twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,11 +98,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed with the same listener type it was set with. The checkbox needs the
     // CompoundButton cast.
-    view7f0902dc.setOnClickListener(null);
-    view7f0902dc = null;
-    ((CompoundButton) view7f0901f0).setOnCheckedChangeListener(null);
-    view7f0901f0 = null;
-    view7f0902e3.setOnClickListener(null);
-    view7f0902e3 = null;
+    txtCountTimeView.setOnClickListener(null);
+    txtCountTimeView = null;
+    ((CompoundButton) ivSeePasswordView).setOnCheckedChangeListener(null);
+    ivSeePasswordView = null;
+    txtRegisterBtnView.setOnClickListener(null);
+    txtRegisterBtnView = null;
   }
 }

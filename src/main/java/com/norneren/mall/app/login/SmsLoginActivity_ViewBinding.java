@@ -19,9 +19,9 @@ import com.norneren.mall.ui.CoutDownTextView;
 public class SmsLoginActivity_ViewBinding implements Unbinder {
     private SmsLoginActivity target;
 
-    private View view7f09065c;
-    private View view7f0903ca;
-    private View view7f090698;
+    private View txtCountTimeView;
+    private View loginPasswordView;
+    private View txtLoginView;
 
     public SmsLoginActivity_ViewBinding(SmsLoginActivity target) {
         // Binds against the window's decor view, so all views in the activity's content can be
@@ -38,7 +38,7 @@ public class SmsLoginActivity_ViewBinding implements Unbinder {
         // txt_count_time is both the countdown field and the send-code trigger.
         view = Utils.findRequiredView(source, R.id.txt_count_time, "field 'txtCountTime' and method 'onSendSms'");
         target.txtCountTime = Utils.castView(view, R.id.txt_count_time, "field 'txtCountTime'", CoutDownTextView.class);
-        view7f09065c = view;
+        txtCountTimeView = view;
         // The debouncing listener drops a rapid repeat tap, which adds to the isCanSendMessage
         // guard.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class SmsLoginActivity_ViewBinding implements Unbinder {
         target.cbUserProtocol = Utils.findRequiredViewAsType(source, R.id.check_protocol, "field 'cbUserProtocol'", CheckBox.class);
         target.tvUserProtocol = Utils.findRequiredViewAsType(source, R.id.user_protocol, "field 'tvUserProtocol'", TextView.class);
         view = Utils.findRequiredView(source, R.id.login_password, "method 'loginPass'");
-        view7f0903ca = view;
+        loginPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class SmsLoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.txt_login, "method 'login'");
-        view7f090698 = view;
+        txtLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,11 +81,11 @@ public class SmsLoginActivity_ViewBinding implements Unbinder {
         target.tvUserProtocol = null;
 
         // Clearing listeners drops the views' references to the target activity.
-        view7f09065c.setOnClickListener(null);
-        view7f09065c = null;
-        view7f0903ca.setOnClickListener(null);
-        view7f0903ca = null;
-        view7f090698.setOnClickListener(null);
-        view7f090698 = null;
+        txtCountTimeView.setOnClickListener(null);
+        txtCountTimeView = null;
+        loginPasswordView.setOnClickListener(null);
+        loginPasswordView = null;
+        txtLoginView.setOnClickListener(null);
+        txtLoginView = null;
     }
 }
